@@ -1,0 +1,23 @@
+package com.welmerix.databean;
+
+import java.util.List;
+
+/**
+ * Second-level insurance entry: a parent name, an end date and the list of cover names.
+ */
+public class BaoxianDetSecond{
+
+    public String PName;
+    public String InsuranceOrderDetailID;
+    public String EndDt;
+
+    public List<StringName> List;
+
+    /**
+     * NameString : 交强险
+     */
+
+    public class StringName{
+        public String NameString;
+    }
+}

@@ -1,0 +1,9 @@
+package com.welmerix.databean;
+
+/**
+ * Today and yesterday counts, kept as strings.
+ */
+public class KHLLDataDataEntity extends BaseEntity {
+    public String todaycount;
+    public String yestodaycount;
+}

@@ -1,0 +1,8 @@
+package com.welmerix.databean;
+
+public class KHLLResultEntity extends ResultEntity {
+    /**
+     * Customer flow response payload.
+     */
+    public KHLLDataEntity Data;
+}

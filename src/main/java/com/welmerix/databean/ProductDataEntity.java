@@ -1,0 +1,10 @@
+package com.welmerix.databean;
+
+/**
+ * Wraps the single product detail.
+ */
+public class ProductDataEntity extends BaseEntity{
+
+	public ProductEntity Product;
+
+}

@@ -1,0 +1,9 @@
+package com.welmerix.databean;
+
+/**
+ * Login reply.
+ */
+public class UserResultEntity extends ResultEntity {
+    public UserDataEntity Data;
+
+}

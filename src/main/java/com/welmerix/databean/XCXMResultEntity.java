@@ -1,0 +1,8 @@
+package com.welmerix.databean;
+
+/**
+ * Reply wrapping XCXMDataEntity.
+ */
+public class XCXMResultEntity extends ResultEntity {
+    public XCXMDataEntity Data;
+}

@@ -1,0 +1,9 @@
+package com.welmerix.databean;
+
+/**
+ * Reply wrapping XMMXDataEntity.
+ */
+public class XMMXResultEntity extends ResultEntity{
+    public XMMXDataEntity Data;
+
+}
