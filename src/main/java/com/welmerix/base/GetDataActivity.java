@@ -75,7 +75,7 @@ public class GetDataActivity extends ActionBarActivity {
 						}
 						// Permissions are stored as a list of MenuUrl strings.
 						ArrayList<String> author = new ArrayList<String>();
-						for (int i = 0; i < authorization.size()-1; i++) {
+						for (int i = 0; i < authorization.size(); i++) {
 							String menuUrl = authorization.get(i).MenuUrl;
 							author.add(menuUrl);
 						}

@@ -227,7 +227,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     ArrayList<String> author = new ArrayList<>();//存储用户的角色
                     //存储角色信息
-                    for (int i = 0; i < authorization.size() - 1; i++) {
+                    for (int i = 0; i < authorization.size(); i++) {
                         author.add(authorization.get(i).MenuUrl);
                     }
                     UserDataStore.storeUserquanxian(LoginActivity.this, author);
