@@ -42,6 +42,7 @@ public class BackendStandIn {
         }
     }
 
+    private static final String FAIL = "\u0000fail";
     private final MockWebServer server = new MockWebServer();
     private final File folder;
     private final Map<String, String> answers = new HashMap<>();
@@ -75,6 +76,11 @@ public class BackendStandIn {
         synchronized (answers) {
             answers.put(key(path), json);
         }
+    }
+
+    /** Answers the given path with a server error, as an unreachable backend would. */
+    public void fail(String path) {
+        answer(path, FAIL);
     }
 
     public List<Call> calls() {
@@ -126,6 +132,9 @@ public class BackendStandIn {
                     return new MockResponse().setResponseCode(500);
                 }
             }
+        }
+        if (json == FAIL) {
+            return new MockResponse().setResponseCode(503);
         }
         if (json == null) {
             return new MockResponse().setResponseCode(404);
