@@ -37,7 +37,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity activity = typeAndLogin("boss", "123456");
         assertEquals(1, calls("/Api/User/CompanyUserLogin").size());
         assertTrue(calls("/Api/User/CompanyUserLogin").get(0).body.contains("\"UserName\":\"boss\""));
-        assertEquals("c2001", UserDataStore.getUserData(activity).CompanyInformationID);
+        assertEquals("2001", UserDataStore.getUserData(activity).CompanyInformationID);
         assertTrue(UserDataStore.getUserquanxian(activity).contains("31"));
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
