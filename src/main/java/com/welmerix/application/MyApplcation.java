@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.welmerix.chatting.DemoHXSDKHelper;
 import com.welmerix.databean.DataEntity;
 
 import org.xutils.x;
@@ -34,6 +35,8 @@ public class MyApplcation extends Application {
         super.onCreate();
         context = getApplicationContext();
         x.Ext.init(this);
+        //环信：收到新消息时发广播
+        new DemoHXSDKHelper().onInit(context);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         mScreenWidth = dm.widthPixels;
         mScreenHeight = dm.heightPixels;
