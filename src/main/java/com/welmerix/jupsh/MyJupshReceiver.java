@@ -84,9 +84,7 @@ public class MyJupshReceiver extends BroadcastReceiver {
 
                 } else if (Key.equals("updateUserInfo")) { //如果更改信息掉现成
 
-                } else if (Key.equals("receivedNewOrder ")) {//收到新消息了
-                    // The key compared just above has a trailing space, so only a payload key with
-                    // that exact space reaches this branch.
+                } else if (Key.equals("receivedNewOrder")) {//收到新消息了
                     MainEnvent env = new MainEnvent();
                     env.key = Key;
                     env.value = MyJpushData;
