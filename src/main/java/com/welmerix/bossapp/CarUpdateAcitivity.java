@@ -148,22 +148,22 @@ public class CarUpdateAcitivity extends BaseActivity implements View.OnClickList
      * right arrow and get no click handler, so they are read-only here.
      */
     private void InitView() {
-        ImageView img_back = findViewById(R.id.img_back);
-        TextView txt_title = findViewById(R.id.txt_title);
+        ImageView img_back = (ImageView) findViewById(R.id.img_back);
+        TextView txt_title = (TextView) findViewById(R.id.txt_title);
         txt_title.setText("车辆详情");
-        itemThreeView1 = findViewById(R.id.itemThreeView1);
-        itemThreeView10 = findViewById(R.id.itemThreeView10);
-        itemThreeView9 = findViewById(R.id.itemThreeView9);
-        itemThreeView8 = findViewById(R.id.itemThreeView8);
-        itemThreeView7 = findViewById(R.id.itemThreeView7);
-        itemThreeView6 = findViewById(R.id.itemThreeView6);
-        itemThreeView5 = findViewById(R.id.itemThreeView5);
-        itemThreeView4 = findViewById(R.id.itemThreeView4);
-        itemThreeView3 = findViewById(R.id.itemThreeView3);
-        itemThreeView2 = findViewById(R.id.itemThreeView2);
-        itemThreeView11 = findViewById(R.id.itemThreeView11);
-        itemThreeView_date = findViewById(R.id.itemThreeView_date);
-        itemThreeView_remark = findViewById(R.id.itemThreeView_remark);
+        itemThreeView1 = (ItemThreeView) findViewById(R.id.itemThreeView1);
+        itemThreeView10 = (ItemThreeView) findViewById(R.id.itemThreeView10);
+        itemThreeView9 = (ItemThreeView) findViewById(R.id.itemThreeView9);
+        itemThreeView8 = (ItemThreeView) findViewById(R.id.itemThreeView8);
+        itemThreeView7 = (ItemThreeView) findViewById(R.id.itemThreeView7);
+        itemThreeView6 = (ItemThreeView) findViewById(R.id.itemThreeView6);
+        itemThreeView5 = (ItemThreeView) findViewById(R.id.itemThreeView5);
+        itemThreeView4 = (ItemThreeView) findViewById(R.id.itemThreeView4);
+        itemThreeView3 = (ItemThreeView) findViewById(R.id.itemThreeView3);
+        itemThreeView2 = (ItemThreeView) findViewById(R.id.itemThreeView2);
+        itemThreeView11 = (ItemThreeView) findViewById(R.id.itemThreeView11);
+        itemThreeView_date = (ItemThreeView) findViewById(R.id.itemThreeView_date);
+        itemThreeView_remark = (ItemThreeView) findViewById(R.id.itemThreeView_remark);
         itemThreeView1.setLeftText("车牌");
         itemThreeView1.setRightImgVisible(View.INVISIBLE);
         itemThreeView10.setLeftText("品牌-型号");
