@@ -134,7 +134,7 @@ public class XMXGActivity extends BaseActivity {
     }
 
     private void initView() {
-        ZGToolBar toolbar = findViewById(R.id.toolbar);
+        ZGToolBar toolbar = (ZGToolBar) findViewById(R.id.toolbar);
         toolbar.setTitle("修改");
         toolbar.setLeftIcon(R.mipmap.icon_leftback, new View.OnClickListener() {
             @Override
@@ -142,18 +142,18 @@ public class XMXGActivity extends BaseActivity {
                 setdata();
             }
         });
-        itemView1 = findViewById(R.id.item1);
+        itemView1 = (MemberDetailItemView) findViewById(R.id.item1);
         itemView1.setRightPicInvisible();
-        itemView2 = findViewById(R.id.item2);
-        itemView3 = findViewById(R.id.item3);
-        itemView4 = findViewById(R.id.item4);
+        itemView2 = (MemberDetailItemView) findViewById(R.id.item2);
+        itemView3 = (MemberDetailItemView) findViewById(R.id.item3);
+        itemView4 = (MemberDetailItemView) findViewById(R.id.item4);
         itemView4.setRightPicInvisible();
-        itemView5 = findViewById(R.id.item5);
-        itemView6 = findViewById(R.id.item6);
-        itemView7 = findViewById(R.id.item7);
-        itemView8 = findViewById(R.id.item8);
+        itemView5 = (MemberDetailItemView) findViewById(R.id.item5);
+        itemView6 = (MemberDetailItemView) findViewById(R.id.item6);
+        itemView7 = (MemberDetailItemView) findViewById(R.id.item7);
+        itemView8 = (MemberDetailItemView) findViewById(R.id.item8);
 
-        itemView9 = findViewById(R.id.item9);
+        itemView9 = (MemberDetailItemView1) findViewById(R.id.item9);
         itemView9.setChecked(true);
         itemView9.setToggleListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
