@@ -24,29 +24,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EditorsTest extends AppTestBase {
-
-    public static class Events {
-        public final List<Object> got = new ArrayList<>();
-
-        @Subscribe
-        public void on(XMModifyEvent e) {
-            got.add(e);
-        }
-    }
-
-    protected final Events events = new Events();
-
-    protected void listen() {
-        EventBus.getDefault().register(events);
-    }
-
-    @After
-    public void stopListening() {
-        if (EventBus.getDefault().isRegistered(events)) {
-            EventBus.getDefault().unregister(events);
-        }
-    }
+public class EditorsTest extends EventsTestBase {
 
     private EditMessageActivity editMessage(String type, String gonghuojia) {
         Intent intent = new Intent().putExtra("type", type).putExtra("value", "旧值");
@@ -108,13 +86,6 @@ public class EditorsTest extends AppTestBase {
         clickText(root, "有钱任性");
         assertEquals("45", ((XMModifyEvent) events.got.get(0)).text);
         assertTrue(activity.isFinishing());
-    }
-
-    protected static void clickText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertFalse(text, found.isEmpty());
-        found.get(0).performClick();
     }
 
     @Test
