@@ -116,7 +116,7 @@ public class TXActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		ZGToolBar toolBar = findViewById(R.id.toolbar);
+		ZGToolBar toolBar = (ZGToolBar) findViewById(R.id.toolbar);
 		toolBar.setTitle("提现");
 		toolBar.setLeftIcon(R.mipmap.icon_leftback, new View.OnClickListener() {
 			@Override
@@ -125,7 +125,7 @@ public class TXActivity extends BaseActivity {
 			}
 		});
 
-		tv_bank_info = findViewById(R.id.tv_bank_info);
+		tv_bank_info = (TextView) findViewById(R.id.tv_bank_info);
 
 		et_money = (EditText) findViewById(R.id.et_money);
 		tv_ztx = (TextView) findViewById(R.id.tv_ztx);
