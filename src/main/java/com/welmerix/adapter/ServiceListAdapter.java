@@ -28,11 +28,9 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
     }
 
     /**
-     * Replaces the whole list; the caller's list is copied in, so later changes to it are not
-     * seen.
+     * Appends a page; the caller's list is copied in, so later changes to it are not seen.
      */
     public void setData(List<ServiceList.ServiceListData.ServiceListDataList> list) {
-        mDataList.clear();
         mDataList.addAll(list);
         notifyDataSetChanged();
     }
