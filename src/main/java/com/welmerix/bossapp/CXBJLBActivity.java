@@ -229,9 +229,8 @@ public class CXBJLBActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only code 1025 from a later screen closes this list; the detail request itself uses code
-        // 1024.
-        if (requestCode == 1025){
+        // The detail screen answers 1025 when the coverage is chosen again, which closes this list.
+        if (resultCode == 1025){
             finish();
         }
     }

@@ -181,8 +181,6 @@ public class BaoxianSelectFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				// setData reads fromjson, which is only set by getData, so this path needs a
-				// fetched response.
 				List<BaoxinSelectList> baoxinSelectLists = setData();
 				if (canclick) {
 					InsuranceQuote(baoxinSelectLists);
@@ -271,7 +269,7 @@ public class BaoxianSelectFragment extends Fragment {
 	 * parsed data in place.
 	 */
 	private List<BaoxinSelectList> setData() {
-		List<BaoxinSelectList> list = fromjson.Data.List;
+		List<BaoxinSelectList> list = fromjson != null ? fromjson.Data.List : List;
 
 		for (int t = 0; t < list.size(); t++) {
 			List<BaoxianSelectDetail> listList = new ArrayList<>();
@@ -314,7 +312,7 @@ public class BaoxianSelectFragment extends Fragment {
 			}
 		}
 
-		return fromjson.Data.List;
+		return list;
 	}
 
 }
