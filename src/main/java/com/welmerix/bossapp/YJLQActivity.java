@@ -72,7 +72,7 @@ public class YJLQActivity extends BaseActivity{
             @Override
             public void onResponse(String s) {
                 ResultEntity resultEntity= MyGsonTools.fromjson(s,ResultEntity.class);
-                if (resultEntity.equals("1")){
+                if (resultEntity.Code.equals("1")){
                     Toast.makeText(YJLQActivity.this,"领取成功",Toast.LENGTH_SHORT).show();
                 }else {
                     // On any other result the server's Info message is shown to the user.
