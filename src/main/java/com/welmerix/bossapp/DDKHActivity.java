@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -98,6 +99,7 @@ public class DDKHActivity extends BaseActivity implements NetworkListener, View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyActivityManager.getInstance().pushOneActivity(this);
+        EventBus.getDefault().register(this);
         listdata.add("今日");
         listdata.add("本月");
         listdata.add("自定义");
@@ -556,5 +558,11 @@ public class DDKHActivity extends BaseActivity implements NetworkListener, View.
 
             public List<DataEntity> List;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

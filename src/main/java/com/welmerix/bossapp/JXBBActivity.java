@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,6 +62,7 @@ public class JXBBActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_jxbb);
         MyActivityManager.getInstance().pushOneActivity(this);
+        EventBus.getDefault().register(this);
         initView();
         unitid = UserDataStore.getUserData(this).CompanyInformationID;
         dialog=CustomProgressTools.showDialog(this,"正在加载...");
@@ -349,4 +351,10 @@ public class JXBBActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -89,6 +89,7 @@ public class MemberDetailActivity extends BaseActivity {
             profileView.setListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    createThreeButtonDialog();
                 }
             });
             item1 = (MemberDetailItemView) findViewById(R.id.item1);
