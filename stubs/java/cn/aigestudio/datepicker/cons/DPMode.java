@@ -1,4 +1,7 @@
-// Stands in for the aigestudio DatePicker library's DPMode (not served): only the mode its callers set.
+/*
+ * Stand-in for the aigestudio DatePicker library's mode enum (the library isn't served): its callers
+ * only pick single dates.
+ */
 package cn.aigestudio.datepicker.cons;
 
 public enum DPMode {

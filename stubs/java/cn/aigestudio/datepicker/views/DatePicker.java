@@ -1,47 +1,57 @@
-// Stands in for the aigestudio DatePicker library's month view (not served): a working replacement on
-// Android's CalendarView; tapping a day reports it as "yyyy-MM-dd", the form its callers cut up.
+/*
+ * Working replacement for the aigestudio DatePicker view (the library isn't served): a month calendar
+ * (Android's own DatePicker) with a 确定 button; the picked date goes to the listener as "yyyy-MM-dd",
+ * the form its callers cut with substring(0,4), (5,7) and (8).
+ */
 package cn.aigestudio.datepicker.views;
 
 import android.content.Context;
-import android.widget.CalendarView;
+import android.view.Gravity;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.aigestudio.datepicker.cons.DPMode;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 public class DatePicker extends LinearLayout {
-    private final CalendarView calendarView;
-    private OnDatePickedListener onDatePickedListener;
+    private final android.widget.DatePicker calendar;
+    private final Button ok;
+    private DPMode mode = DPMode.SINGLE;
+    private OnDatePickedListener listener;
 
     public DatePicker(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        calendarView = new CalendarView(context);
-        addView(calendarView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        calendar = new android.widget.DatePicker(context);
+        addView(calendar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        ok = new Button(context);
+        ok.setText("确定");
+        addView(ok, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        ok.setOnClickListener(new OnClickListener() {
             @Override
-            public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
-                if (onDatePickedListener != null) {
-                    onDatePickedListener.onDatePicked(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+            public void onClick(android.view.View v) {
+                if (listener != null && mode == DPMode.SINGLE) {
+                    listener.onDatePicked(String.format(Locale.US, "%04d-%02d-%02d", calendar.getYear(),
+                            calendar.getMonth() + 1, calendar.getDayOfMonth()));
                 }
             }
         });
     }
 
-    /** Shows the given month (1-12). */
+    /** Shows the given month (1-12), starting on its first day or on today within it. */
     public void setDate(int year, int month) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(year, month - 1, 1);
-        calendarView.setDate(calendar.getTimeInMillis(), false, true);
+        int day = calendar.getYear() == year && calendar.getMonth() == month - 1 ? calendar.getDayOfMonth() : 1;
+        calendar.updateDate(year, month - 1, day);
     }
 
     public void setMode(DPMode mode) {
+        this.mode = mode;
     }
 
     public void setOnDatePickedListener(OnDatePickedListener listener) {
-        onDatePickedListener = listener;
+        this.listener = listener;
     }
 
     public interface OnDatePickedListener {
