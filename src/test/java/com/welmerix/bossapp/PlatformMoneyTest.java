@@ -91,7 +91,7 @@ public class PlatformMoneyTest extends AppTestBase {
     public void ledgerLoadsCompanyPagesAndPersonalLog() throws Exception {
         signIn();
         SZRecordActivity company = start(SZRecordActivity.class, new Intent().putExtra("type", "公司"));
-        assertTrue(calls("/Api/APPShop/QueryCompanyAccountLog").get(0).body.contains("\"UnitID\":\"c2001\",\"PageIndex\":1,\"PageSize\":\"15\""));
+        assertTrue(calls("/Api/APPShop/QueryCompanyAccountLog").get(0).body.contains("\"UnitID\":\"2001\",\"PageIndex\":1,\"PageSize\":\"15\""));
         RecyclerView list = ((PullToRefreshRecyclerView) company.findViewById(R.id.pulltorefresh)).getRefreshableView();
         assertEquals(2, list.getAdapter().getItemCount());
         String shown = texts(company);

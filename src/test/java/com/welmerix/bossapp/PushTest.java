@@ -146,7 +146,7 @@ public class PushTest extends AppTestBase {
         Activity report = start(screen("JupshPopwindowActivity"), open);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
         assertTrue(calls("/Api/Report/QueryDailyReport").get(0).body.contains("\"Day\":\"" + today + "\""));
-        assertTrue(calls("/Api/Report/QueryDailyReport").get(0).body.contains("\"UnitID\":\"c2001\""));
+        assertTrue(calls("/Api/Report/QueryDailyReport").get(0).body.contains("\"UnitID\":\"2001\""));
         assertEquals("3680.00", text(report, R.id.tv_jrze));
         assertEquals("2000.00", text(report, R.id.tv_kkcz));
         assertEquals("410.00", text(report, R.id.txt_xiaoshou));

@@ -48,7 +48,7 @@ public class PlatformNoticeTest extends AppTestBase {
     @Test
     public void categoriesOpenNoticesThatAreReadAndDeleted() {
         PTGGActivity platform = start(PTGGActivity.class, new Intent());
-        assertTrue(calls("/Api/AnnouncementCompany/QueryAnnouncement").get(0).body.contains("\"UnitID\":\"c2001\""));
+        assertTrue(calls("/Api/AnnouncementCompany/QueryAnnouncement").get(0).body.contains("\"UnitID\":\"2001\""));
         RecyclerView categories = laidOut((RecyclerView) platform.findViewById(R.id.listview));
         assertEquals(2, categories.getChildCount());
         assertEquals("1", ((TextView) categories.getChildAt(0).findViewById(R.id.tv_count)).getText().toString());

@@ -51,7 +51,7 @@ public class PromotionTest extends AppTestBase {
     public void listsTakesOffAndReloads() throws Exception {
         CXLBActivity activity = start(CXLBActivity.class, new Intent());
         assertTrue(calls(LIST).get(0).body.contains("\"SearchKey\":\"0\""));
-        assertTrue(calls(LIST).get(0).body.contains("\"UnitID\":\"c2001\""));
+        assertTrue(calls(LIST).get(0).body.contains("\"UnitID\":\"2001\""));
         LinearLayout onSale = page(activity, 0);
         assertEquals(2, onSale.getChildCount());
         CXLBItemView timed = (CXLBItemView) onSale.getChildAt(0);
@@ -134,7 +134,7 @@ public class PromotionTest extends AppTestBase {
     public void promotionProductsOpenTheProductDetail() {
         CXSPLBActivity activity = start(CXSPLBActivity.class, entity("活动", "2", "p101").putExtra("needShowSXJ", true));
         String body = calls(DETAIL).get(0).body;
-        assertTrue(body, body.contains("\"ID\":\"p101\"") && body.contains("\"Types\":\"2\"") && body.contains("\"UnitID\":\"c2001\""));
+        assertTrue(body, body.contains("\"ID\":\"p101\"") && body.contains("\"Types\":\"2\"") && body.contains("\"UnitID\":\"2001\""));
         android.support.v7.widget.RecyclerView list = ((com.welmerix.pulltorefresh.PullToRefreshRecyclerView) activity.findViewById(R.id.listview)).getRefreshableView();
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
