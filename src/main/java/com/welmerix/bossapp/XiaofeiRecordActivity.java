@@ -60,7 +60,7 @@ public class XiaofeiRecordActivity extends BaseActivity {
 
     private void getData() {
         PostData postData = new PostData(CusUnitInfID, UserDataStore.getUserData(this).CompanyInformationID);
-        ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + "/Api/Report/QueryConsumeRecord", postData, new VolleyListener() {
+        ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + IntefaceUrl.QueryHistoryData, postData, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 MyToastTools.showShortToast(XiaofeiRecordActivity.this, "网络出错");

@@ -77,7 +77,7 @@ public class PickersTest extends EventsTestBase {
     public void consumptionRecordsLoadForTheCustomer() throws Exception {
         signIn();
         XiaofeiRecordActivity activity = start(XiaofeiRecordActivity.class, new Intent().putExtra("CusUnitInfID", "cu01"));
-        assertTrue(calls("/Api/Report/QueryConsumeRecord").get(0).body.contains("\"CusUnitInfID\":\"cu01\""));
+        assertTrue(calls("/Api/Report/QueryHistoryData").get(0).body.contains("\"CusUnitInfID\":\"cu01\""));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter().getItemCount());
     }
 
