@@ -2,7 +2,8 @@
  * Stand-in for the shop's HTTP backend (it can't be had here). A MockWebServer on 127.0.0.1 is made
  * the JVM's HTTP proxy, so every http:// URL the app builds reaches it unchanged. It answers from a
  * data folder, <folder>/<url path lower-cased>.json (query ignored), or from answers a test sets;
- * no answer is a 404. Every request is recorded.
+ * no answer is a 404. Every request is recorded. It is the HTTPS proxy too, so an https:// URL
+ * (WeChat's unified order) meets a refused tunnel (CONNECT 404) here instead of the network.
  */
 package com.welmerix.backend;
 
@@ -62,12 +63,16 @@ public class BackendStandIn {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
         return this;
     }
 
     public void shutdown() throws IOException {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         server.shutdown();
     }
 

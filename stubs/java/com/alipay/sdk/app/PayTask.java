@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Alipay SDK's PayTask (Alipay is billing and can't be had here). It opens nothing
+ * and answers unpaid: resultStatus 6001 (用户中途取消).
+ */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "6001");
+        result.put("memo", "用户中途取消");
+        result.put("result", "");
+        return result;
+    }
+}
