@@ -110,7 +110,8 @@ public class StartApp {
     }
 
     private View find(View view, String name) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // only what is on screen: a pager's other pages are laid out beside it
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return null;
         }
         if (view.getId() != View.NO_ID && name.equals(idName(view))) {
@@ -180,7 +181,7 @@ public class StartApp {
     }
 
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView) {
