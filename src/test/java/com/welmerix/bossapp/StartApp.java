@@ -110,8 +110,7 @@ public class StartApp {
     }
 
     private View find(View view, String name) {
-        // only what is on screen: a pager's other pages are laid out beside it
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view.getId() != View.NO_ID && name.equals(idName(view))) {
@@ -122,6 +121,9 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (offPage(view, i)) {
+                    continue;
+                }
                 View found = find(((ViewGroup) view).getChildAt(i), name);
                 if (found != null) {
                     return found;
@@ -129,6 +131,12 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** A pager's other pages are laid out beside the one on screen. */
+    private static boolean offPage(View parent, int i) {
+        return parent instanceof android.support.v4.view.ViewPager && ((ViewGroup) parent).getChildAt(i).getLeft()
+                != ((android.support.v4.view.ViewPager) parent).getCurrentItem() * parent.getWidth();
     }
 
     private static String idName(View view) {
@@ -181,7 +189,7 @@ public class StartApp {
     }
 
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
@@ -193,7 +201,9 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent);
+                if (!offPage(view, i)) {
+                    print(((ViewGroup) view).getChildAt(i), indent);
+                }
             }
         }
     }
