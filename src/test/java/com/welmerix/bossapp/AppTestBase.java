@@ -7,17 +7,23 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.welmerix.application.UserDataStore;
 import com.welmerix.backend.BackendStandIn;
 import com.welmerix.databean.UserResultEntity;
 import com.welmerix.tools.MyGsonTools;
+import com.welmerix.tools.MyVolleyTools;
+import com.welmerix.tools.ZGHttpUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,9 +46,41 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() throws Exception {
         backend.shutdown();
+        // screens built by start() are never destroyed, so they stay registered on the default bus
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        inFlight(true);
     }
 
-    /** Runs the main looper until no request is answered and no task is left for a while. */
+    /** Requests the app's Volley queues hold until their answer is delivered (cleared at a test's end). */
+    private static int inFlight(boolean clear) {
+        int n = 0;
+        for (Class<?> owner : new Class<?>[] {ZGHttpUtils.class, MyVolleyTools.class}) {
+            try {
+                Field field = owner.getDeclaredField("queue");
+                field.setAccessible(true);
+                Object queue = field.get(null);
+                if (queue == null) {
+                    continue;
+                }
+                Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+                current.setAccessible(true);
+                Set<?> requests = (Set<?>) current.get(queue);
+                synchronized (requests) {
+                    if (clear) {
+                        requests.clear();
+                    }
+                    n += requests.size();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return n;
+    }
+
+    /** Runs the main looper until no request is on its way or answered and no task is left for a while. */
     public static void settle(BackendStandIn backend) {
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
@@ -50,7 +88,7 @@ public abstract class AppTestBase {
         while (System.currentTimeMillis() < end && quiet < 15) {
             shadowOf(Looper.getMainLooper()).idle();
             int now = backend.calls().size();
-            quiet = now == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = now == seen && shadowOf(Looper.getMainLooper()).isIdle() && inFlight(false) == 0 ? quiet + 1 : 0;
             seen = now;
             try {
                 Thread.sleep(20);

@@ -17,28 +17,14 @@ import com.welmerix.databean.CXBJInsuran;
 import com.welmerix.databean.XMModifyEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * The quote screens come into the build with PayToPlatActivity (and LookupPrice with its editors),
- * so they are looked up by name and the tests wait until then.
- */
+/** J30 车险: quote request, polling quote list, quote detail and the owner form. */
 public class CarInsuranceTest extends AppTestBase {
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.welmerix.bossapp." + name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(name + " is not in the build yet", e);
-            return null;
-        }
-    }
 
     private static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -75,7 +61,7 @@ public class CarInsuranceTest extends AppTestBase {
         signIn();
         CXBJInsuran owner = new CXBJInsuran("0", "", "武汉", "LSVAA4182E2123456", "E12345", "v01", "大众朗逸", "2020-05-01",
                 "李四", "420100199001011234", "13800000001", "", "0", "", "", "", "", "鄂A12345", "大众朗逸 1.6L", "FV7160", "大众朗逸 1.6L");
-        Activity select = start(screen("BaoxianSelectActivity"), new Intent().putExtra("insuranBaseInfo", owner));
+        Activity select = start(BaoxianSelectActivity.class, new Intent().putExtra("insuranBaseInfo", owner));
         assertEquals(2, calls("/Api/InsuranceAutoQuote/QueryOperaterInsuranData").size());
         assertTrue(calls("/Api/InsuranceAutoQuote/QueryOperaterInsuranData").get(0).body.contains("\"Status\":\"1\""));
 
@@ -100,7 +86,7 @@ public class CarInsuranceTest extends AppTestBase {
         signIn();
         backend.answer("/Api/InsuranceAutoQuote/QueryInsuranceQuotePrice", "{\"Code\":\"1\",\"Data\":{\"List\":["
                 + "{\"InsuranId\":\"i01\",\"FlowId\":\"f5001\",\"State\":\"1\",\"StateName\":\"报价中\",\"ImageUrl\":\"\"}]}}");
-        Activity list = start(screen("CXBJLBActivity"), new Intent().putExtra("flowid", "f5001"));
+        Activity list = start(CXBJLBActivity.class, new Intent().putExtra("flowid", "f5001"));
         assertTrue(calls("/Api/InsuranceAutoQuote/QueryInsuranceQuotePrice").get(0).body.contains("\"FlowId\":\"f5001\""));
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.mRecyclerView);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -130,7 +116,7 @@ public class CarInsuranceTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     public void quoteDetailShowsCoverageOrdersAndRechooses() throws Exception {
         signIn();
-        Activity detail = start(screen("BaojiaDetailActivity"), new Intent().putExtra("FlowId", "f5001").putExtra("InsuranId", "i01"));
+        Activity detail = start(BaojiaDetailActivity.class, new Intent().putExtra("FlowId", "f5001").putExtra("InsuranId", "i01"));
         assertEquals("￥5418.58", text(detail, R.id.txt_shifu));
         ListView coverage = (ListView) detail.findViewById(R.id.mListView);
         assertEquals(2, coverage.getAdapter().getCount());
@@ -141,7 +127,7 @@ public class CarInsuranceTest extends AppTestBase {
         detail.findViewById(R.id.btn_saveorder).performClick();
         settle();
         Intent pay = next(detail);
-        assertEquals("PayToPlatActivity", pay.getComponent().getShortClassName().replace(".", ""));
+        assertEquals(PayToPlatActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("o3003", pay.getStringExtra("orderid"));
         assertEquals("5418.58", pay.getStringExtra("money"));
 
@@ -149,7 +135,7 @@ public class CarInsuranceTest extends AppTestBase {
         Intent again = next(detail);
         List<BaoxinSelectList> chosen = (List<BaoxinSelectList>) again.getSerializableExtra("ListData");
         assertEquals(2, chosen.size());
-        Activity select = start(screen("BaoxianSelectActivity"), new Intent().putExtra("ListData", (Serializable) chosen));
+        Activity select = start(BaoxianSelectActivity.class, new Intent().putExtra("ListData", (Serializable) chosen));
         assertTrue(calls("/Api/InsuranceAutoQuote/QueryOperaterInsuranData").isEmpty());
         select.findViewById(R.id.button13).performClick();
         settle();
@@ -160,7 +146,7 @@ public class CarInsuranceTest extends AppTestBase {
     public void lookupPriceOffersPrefillAndChecksFields() throws Exception {
         signIn();
         backend.answer("/Api/InsuranceAutoQuote/QueryInsuranceBaseInfo", "{\"Code\":\"2\",\"Info\":\"无数据\"}");
-        Activity form = start(screen("LookupPriceActivity"), new Intent().putExtra("carid", "鄂A99999"));
+        Activity form = start(LookupPriceActivity.class, new Intent().putExtra("carid", "鄂A99999"));
         assertTrue(calls("/Api/InsuranceAutoQuote/QueryInsuranceBaseInfo").get(0).body.contains("\"CarID\":\"鄂A99999\""));
         edit("姓名", "");
         submit(form);
@@ -182,7 +168,7 @@ public class CarInsuranceTest extends AppTestBase {
         assertEquals("0", sent.SpecialCarFlag);
 
         backend.answer("/Api/InsuranceAutoQuote/QueryInsuranceBaseInfo", null);
-        Activity prefilled = start(screen("LookupPriceActivity"), new Intent().putExtra("carid", "鄂A12345"));
+        Activity prefilled = start(LookupPriceActivity.class, new Intent().putExtra("carid", "鄂A12345"));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(find(offer.getWindow().getDecorView(), "系统检测到了关于鄂A12345的车辆信息，是否自动填入？") != null);
         find(offer.getWindow().getDecorView(), "是").performClick();

@@ -14,9 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.welmerix.application.UserDataStore;
 import com.welmerix.databean.OrderDetailEntity;
-import com.welmerix.databean.UserEntity;
 import com.welmerix.databean.XMModifyEvent;
 import com.welmerix.myui.BuyTypeVIew;
 import com.welmerix.pulltorefresh.PullToRefreshRecyclerView;
@@ -24,7 +22,6 @@ import com.welmerix.tools.MyGsonTools;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -76,10 +73,6 @@ public class PlatformMoneyTest extends AppTestBase {
     @Test
     public void appViewsShowTodayYesterdayAndRanking() throws Exception {
         signIn();
-        // the code sends the unit as a number (PostUnitIDClass), as the shop's backend numbers units
-        UserEntity user = UserDataStore.getUserData(RuntimeEnvironment.getApplication());
-        user.CompanyInformationID = "2001";
-        UserDataStore.storeUserData(RuntimeEnvironment.getApplication(), user);
         KHLLActivity activity = start(KHLLActivity.class, new Intent());
         assertEquals("{\"UnitID\":2001}", calls("/Api/AppShop/ShopShowCount").get(0).body);
         String shown = texts(activity);

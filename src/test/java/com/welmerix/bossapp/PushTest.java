@@ -3,7 +3,6 @@ package com.welmerix.bossapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,10 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * Pushes reach MyJupshReceiver as the stand-in's broadcast. The receiver and the screens it starts
- * are named by class name: they compile once XXCLActivity, ServiceListActivity and SelectDateTools do.
- */
+/** J35: pushes reach MyJupshReceiver as the stand-in's broadcast. */
 public class PushTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
@@ -62,19 +58,6 @@ public class PushTest extends AppTestBase {
     @After
     public void stopListening() {
         EventBus.getDefault().unregister(this);
-    }
-
-    private static void assumeBuilt() {
-        try {
-            Class.forName("com.welmerix.jupsh.MyJupshReceiver");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("MyJupshReceiver is not in the build yet", false);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> screen(String name) throws Exception {
-        return (Class<Activity>) Class.forName("com.welmerix.bossapp." + name);
     }
 
     /** A push as the stand-in delivers it. */
@@ -121,7 +104,6 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void dailyReportNoticeOpensTodaysReport() throws Exception {
-        assumeBuilt();
         signIn();
         JPushLocalNotification ln = new JPushLocalNotification();
         ln.setNotificationId(11111111);
@@ -133,17 +115,17 @@ public class PushTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent prompt = started();
-        assertEquals(screen("MyDialogActivity").getName(), prompt.getComponent().getClassName());
+        assertEquals(MyDialogActivity.class.getName(), prompt.getComponent().getClassName());
         push("{\"Key\":\"todaybaobiao\",\"Values\":\"111\"}");
         assertNull(started());
-        Activity dialog = start(screen("MyDialogActivity"), prompt);
+        Activity dialog = start(MyDialogActivity.class, prompt);
         assertEquals("您今天的报表已生成，是否马上查看？", text(dialog, R.id.message));
         dialog.findViewById(R.id.positiveButton).performClick();
         assertEquals("", MyApplcation.PrevaluesID);
 
         Intent open = next(dialog);
-        assertEquals(screen("JupshPopwindowActivity").getName(), open.getComponent().getClassName());
-        Activity report = start(screen("JupshPopwindowActivity"), open);
+        assertEquals(JupshPopwindowActivity.class.getName(), open.getComponent().getClassName());
+        Activity report = start(JupshPopwindowActivity.class, open);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
         assertTrue(calls("/Api/Report/QueryDailyReport").get(0).body.contains("\"Day\":\"" + today + "\""));
         assertTrue(calls("/Api/Report/QueryDailyReport").get(0).body.contains("\"UnitID\":\"2001\""));
@@ -166,7 +148,6 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void keysOpenNoticesOrRefresh() throws Exception {
-        assumeBuilt();
         push("{\"Key\":\"notice\",\"Values\":\"明天到期\"}");
         assertNull(started());
         signIn();
@@ -192,7 +173,6 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void bargainAlertNeedsPerm30AndQueuesNotices() throws Exception {
-        assumeBuilt();
         signIn();
         ArrayList<String> perms = new ArrayList<>(UserDataStore.getUserquanxian(app));
         perms.remove("30");
@@ -205,8 +185,8 @@ public class PushTest extends AppTestBase {
         signIn();
         push(first);
         Intent intent = started();
-        assertEquals(screen("ShowAlertActivity").getName(), intent.getComponent().getClassName());
-        Activity alert = start(screen("ShowAlertActivity"), intent);
+        assertEquals(ShowAlertActivity.class.getName(), intent.getComponent().getClassName());
+        Activity alert = start(ShowAlertActivity.class, intent);
         assertTrue(MyApplcation.isstart);
         push("{\"Key\":\"receivedNotiMessage\",\"Values\":\"李女士:洗车能否便宜\",\"ValuesID\":\"n3002\",\"Type\":\"1\"}");
         assertNull(started());
@@ -218,7 +198,7 @@ public class PushTest extends AppTestBase {
         settle();
         assertTrue(calls("/Api/CuReceRecord/QueryNoticeDealDetail").get(0).body.contains("\"SearchKey\":\"n3002\""));
         Intent deal = next(alert);
-        assertEquals(screen("XXCLActivity").getName(), deal.getComponent().getClassName());
+        assertEquals(XXCLActivity.class.getName(), deal.getComponent().getClassName());
         assertEquals("k4001", deal.getStringExtra("CusUnitInfID"));
         assertEquals("张先生:车主询问保养套餐能否优惠", deal.getStringExtra("content"));
         assertTrue(alert.isFinishing());

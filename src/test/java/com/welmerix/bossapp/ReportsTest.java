@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.welmerix.application.UserDataStore;
-import com.welmerix.databean.UserEntity;
 
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -30,11 +28,8 @@ import com.welmerix.pulltorefresh.PullToRefreshRecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -43,25 +38,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class ReportsTest extends AppTestBase {
-
-    @After
-    public void freshBus() throws Exception {
-        // screens of earlier tests stay registered on the default bus
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     @Before
     public void user() throws Exception {
         signIn();
-        // the branch list, staff list and stock types send the unit id as a number
-        UserEntity user = UserDataStore.getUserData(RuntimeEnvironment.getApplication());
-        user.CompanyInformationID = "2001";
-        UserDataStore.storeUserData(RuntimeEnvironment.getApplication(), user);
     }
 
     static boolean shows(View v, String text) {

@@ -145,15 +145,16 @@ public class PromotionTest extends AppTestBase {
         assertTrue(intent.getBooleanExtra("needSXJ", false));
     }
 
+    private int told;
+
+    @org.greenrobot.eventbus.Subscribe
+    public void on(CXSPXMActivity.CXSPXMEvent event) {
+        told++;
+    }
+
     @Test
     public void selfRunItemDelistsAndTellsTheList() {
-        final boolean[] told = {false};
-        Object subscriber = new Object() {
-            @org.greenrobot.eventbus.Subscribe
-            public void on(CXSPXMActivity.CXSPXMEvent event) {
-                told[0] = true;
-            }
-        };
+        EventBus.getDefault().register(this);
         CXSPXMActivity activity = start(CXSPXMActivity.class, entity("自营", "9", "p102"));
         assertEquals("精洗内饰", ((TextView) activity.findViewById(R.id.tv_title_spxq)).getText().toString());
         assertEquals("198", ((TextView) activity.findViewById(R.id.item2_right)).getText().toString());
@@ -166,6 +167,7 @@ public class PromotionTest extends AppTestBase {
         assertTrue(body, body.contains("\"IsDelete\":\"1\"") && body.contains("\"ID\":\"p102\"") && body.contains("\"ActivityType\":\"自营\""));
         assertEquals("修改成功", toast());
         assertEquals("上架", button.getText().toString());
+        assertEquals(1, told);
 
         backend.answer(UPDOWN, "{\"Code\":\"0\",\"Info\":\"失败\"}");
         button.performClick();
@@ -173,16 +175,13 @@ public class PromotionTest extends AppTestBase {
         settle();
         assertTrue(calls(UPDOWN).get(1).body.contains("\"IsDelete\":\"0\""));
         assertEquals("修改失败", toast());
+        assertEquals(1, told);
         activity.findViewById(R.id.btn_right_xd).performClick();
         assertEquals(SPXDActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 
     @Test
     public void productDetailListsAndSetsCommission() {
-        // this screen sends the unit id as a number, as the shop's backend gives it
-        com.welmerix.databean.UserEntity user = com.welmerix.application.UserDataStore.getUserData(org.robolectric.RuntimeEnvironment.getApplication());
-        user.CompanyInformationID = "2001";
-        com.welmerix.application.UserDataStore.storeUserData(org.robolectric.RuntimeEnvironment.getApplication(), user);
         backend.answer(DETAIL, "{\"Code\":\"1\",\"Data\":{\"Product\":{\"ProductId\":\"sp301\",\"ProductName\":\"机油保养套餐\",\"State\":\"0\","
                 + "\"OldPrice\":359,\"MarketPrice\":400,\"LowestSalePrice\":300,\"CommissionMoney\":5,\"SupplyDay\":\"2\",\"ConstructDay\":\"1\","
                 + "\"SupplierName\":\"华通汽配\",\"SupplierServicePhone\":\"4000000000\","

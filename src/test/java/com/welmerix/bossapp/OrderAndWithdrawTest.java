@@ -1,11 +1,6 @@
-// PENDING (issue 7): tests of OrderActivity, OrderDetailJiedanActivity, TXActivity and QXZHActivity, which stay
-// excluded until their dependencies compile (MyDialogListiew, PayToPlatActivity; ActionSheetSendMsg -> JRTXShowActivity
-// chain). They passed against temporary stand-ins; move to src/test/java/com/welmerix/bossapp/OrderAndWithdrawTest.java
-// when those files join the build.
 package com.welmerix.bossapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +51,8 @@ public class OrderAndWithdrawTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** the code sends the unit as a number (PostUnitIDClass), as the shop's backend numbers units */
-    private void numericUnit(String payPassWord) {
+    private void payPassWord(String payPassWord) {
         UserEntity user = UserDataStore.getUserData(RuntimeEnvironment.getApplication());
-        user.CompanyInformationID = "2001";
         user.PayPassWord = payPassWord;
         UserDataStore.storeUserData(RuntimeEnvironment.getApplication(), user);
     }
@@ -175,7 +168,6 @@ public class OrderAndWithdrawTest extends AppTestBase {
     @Test
     public void companyWithdrawalChecksAndSends() throws Exception {
         signIn();
-        numericUnit("123456");
         TXActivity activity = start(TXActivity.class, new Intent().putExtra("type", "1"));
         assertEquals("{\"UnitID\":2001}", calls("/Api/User/QueryCompanyInfomationBank").get(0).body);
         assertEquals("招商银行(8888)", text(activity, R.id.tv_bank_info));
@@ -205,7 +197,7 @@ public class OrderAndWithdrawTest extends AppTestBase {
     @Test
     public void withdrawalWithoutPasswordOpensXGMM() throws Exception {
         signIn();
-        numericUnit("");
+        payPassWord("");
         TXActivity activity = start(TXActivity.class, new Intent().putExtra("type", "1"));
         ((EditText) activity.findViewById(R.id.et_money)).setText("200");
         activity.findViewById(R.id.btn_tx).performClick();
@@ -220,7 +212,6 @@ public class OrderAndWithdrawTest extends AppTestBase {
     @Test
     public void personalWithdrawalTakesMethodAndAccountFromQXZH() throws Exception {
         signIn();
-        numericUnit("123456");
         TXActivity activity = start(TXActivity.class, new Intent().putExtra("type", "0"));
         assertTrue(calls("/Api/User/QueryCompanyInfomationBank").isEmpty());
         assertEquals("可提现账户余额：320.0", text(activity, R.id.tv_ktx));
@@ -245,6 +236,5 @@ public class OrderAndWithdrawTest extends AppTestBase {
         settle();
         assertEquals("{\"UserID\":\"u1001\",\"CompanyInformationID\":\"2001\",\"Money\":50.0,\"PayType\":\"支付宝\",\"PayAccount\":\"boss@example.com\"}",
                 calls("/Api/AppShop/UserCashApply").get(0).body);
-        assertFalse(calls("/Api/AppShop/UserCashApply").isEmpty());
     }
 }
