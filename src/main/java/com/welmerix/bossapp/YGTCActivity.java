@@ -67,8 +67,8 @@ public class YGTCActivity extends BaseActivity implements View.OnClickListener{
         GettopData(todayDate,todayDate,today);
         GetdownData(todayDate,todayDate,today);
         // 再加载本月
-        GettopData(todayDate,mouthData,sevenday);
-        GetdownData(todayDate,mouthData,sevenday);
+        GettopData(mouthData,todayDate,sevenday);
+        GetdownData(mouthData,todayDate,sevenday);
     }
 
     @Override

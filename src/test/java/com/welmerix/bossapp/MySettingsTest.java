@@ -5,26 +5,219 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.welmerix.application.UserDataStore;
 import com.welmerix.databean.UserEntity;
+import com.welmerix.myui.ItemThreeView;
 import com.welmerix.myui.TimePickDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** 我的: passwords (XGMMActivity), company intro and hours editors, commission claim (YJLQActivity). */
+/** 我的: personal and shop settings, passwords (XGMMActivity), sales assistant, commission claim (YJLQActivity). */
 public class MySettingsTest extends AppTestBase {
 
     @Before
     public void user() throws Exception {
         signIn();
+    }
+
+    /** Opens an entry of MainActivity's 我的 page and builds the screen it starts. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T fromMine(int id) throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainActivity.MineFragment) {
+                f.getView().findViewById(id).performClick();
+            }
+        }
+        Intent intent = next(main);
+        return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a row that opens an editor, types the text and hands the editor's answer back. */
+    private void edit(Activity screen, View row, Class<? extends Activity> editor, String typed) {
+        row.performClick();
+        Intent ask = next(screen);
+        assertEquals(editor.getName(), ask.getComponent().getClassName());
+        Activity e = start(editor, ask);
+        ((EditText) e.findViewById(R.id.editText)).setText(typed);
+        e.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(screen).receiveResult(ask, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+        settle();
+    }
+
+    /** Taps the image, chooses 相册 and answers the picker with a photo file. */
+    private void pickPhoto(Activity screen, View image) throws Exception {
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        image.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = next(screen);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        for (int i = 0; i < 50 && calls("/Api/Order/UpdateImage").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        settle();
+    }
+
+    private String lastUpdate() {
+        java.util.List<com.welmerix.backend.BackendStandIn.Call> c = calls("/Api/Customer/CommonUpdate");
+        return c.get(c.size() - 1).body;
+    }
+
+    // J36: 个人设置 from 我的: the name through the editor, the avatar from the album, the entries beside them
+    @Test
+    public void personalSettingsSaveNameAndAvatar() throws Exception {
+        GRSZActivity a = fromMine(R.id.mine_grsz);
+        assertEquals("320.0", text(a, R.id.tv_sjye));
+        String user = new String(Files.readAllBytes(new File(SAMPLE, "api/user/queryuserinfo.json").toPath()), StandardCharsets.UTF_8);
+        backend.answer("/Api/User/QueryUserInfo", user.replace("\"王老板\"", "\"王大老板\""));
+        edit(a, a.findViewById(R.id.layout_name), EditActivity.class, "王大老板");
+        assertEquals("{\"Where\":\"u1001\",\"FildName\":\"EmployeeName\",\"FildValue\":\"王大老板\",\"TableName\":\"users\"}", lastUpdate());
+        assertEquals("修改成功", toast());
+        assertEquals("王大老板", text(a, R.id.tv_name));
+        assertEquals("王大老板", UserDataStore.getUserData(a).EmployeeName);
+
+        pickPhoto(a, a.findViewById(R.id.layout_tx));
+        assertEquals(1, calls("/Api/Order/UpdateImage").size());
+        assertTrue(lastUpdate(), lastUpdate().contains("\"FildName\":\"HeadImage\",\"FildValue\":\"upload/head_new.jpg\""));
+
+        a.findViewById(R.id.tv_tx).performClick();
+        Intent tx = next(a);
+        assertEquals(TXActivity.class.getName(), tx.getComponent().getClassName());
+        assertEquals("0", tx.getStringExtra("type"));
+        a.findViewById(R.id.layout_xgmm).performClick();
+        assertEquals("0", next(a).getStringExtra("type"));
+        a.findViewById(R.id.shouzhirecord).performClick();
+        assertEquals("个人", next(a).getStringExtra("type"));
+        a.findViewById(R.id.layout_tc).performClick();
+        assertEquals(YGTCActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    // J36: my commission: today's tables end in 合计, the month is asked from its first day to today
+    @Test
+    public void myCommissionTablesAndMonthRange() {
+        YGTCActivity t = start(YGTCActivity.class, new Intent());
+        View root = t.getWindow().getDecorView();
+        assertTrue(shows(root, "合计：60.00") && shows(root, "合计：45.00") && shows(root, "机油保养套餐"));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String month = "\"StartTime\":\"" + today.substring(0, 8) + "01\",\"EndTime\":\"" + today + "\"";
+        for (String path : new String[] {"/Api/Report/QuerySaleChouChengByName", "/Api/Report/QueryWorkChouChengByName"}) {
+            assertEquals(2, calls(path).size());
+            assertTrue(calls(path).get(0).body.contains("王老板"));
+            assertTrue(calls(path).get(0).body.contains(month) || calls(path).get(1).body.contains(month));
+        }
+    }
+
+    // J37: 店铺设置 from 我的: opening hours, intro, background; a refused save keeps the old value
+    @Test
+    public void shopSettingsSaveHoursIntroAndBackground() throws Exception {
+        JBXXSZActivity s = fromMine(R.id.mine_jbxxsz);
+        ItemThreeView start = (ItemThreeView) s.findViewById(R.id.item5);
+        assertEquals("08:00", start.getRightText());
+        start.performClick();
+        TimePickDialog d = (TimePickDialog) ShadowDialog.getLatestDialog();
+        ((TimePicker) d.findViewById(R.id.timePic1)).setCurrentHour(9);
+        ((TimePicker) d.findViewById(R.id.timePic1)).setCurrentMinute(30);
+        d.findViewById(R.id.btn_time_pick_confirm).performClick();
+        settle();
+        assertEquals("{\"Where\":\"2001\",\"FildName\":\"businessdtstart\",\"FildValue\":\"09:30\",\"TableName\":\"CompanyInformation\"}", lastUpdate());
+        assertEquals("09:30", start.getRightText());
+        assertEquals(1, calls("/Api/User/QueryUserInfo").size());
+
+        ItemThreeView intro = (ItemThreeView) s.findViewById(R.id.item6);
+        edit(s, intro, EditWithAreaActivity.class, "二十年老店");
+        assertTrue(lastUpdate().contains("\"FildName\":\"Introduction\",\"FildValue\":\"二十年老店\""));
+        assertEquals("二十年老店", intro.getRightText());
+
+        pickPhoto(s, s.findViewById(R.id.img_beijing));
+        assertTrue(lastUpdate(), lastUpdate().contains("\"FildName\":\"BGImage\",\"FildValue\":\"upload/head_new.jpg\""));
+
+        backend.answer("/Api/Customer/CommonUpdate", "{\"Code\":\"2\",\"Info\":\"失败\"}");
+        ItemThreeView name = (ItemThreeView) s.findViewById(R.id.item1);
+        edit(s, name, EditActivity.class, "新店名");
+        assertEquals("修改失败", toast());
+        assertEquals("王大明", name.getRightText());
+
+        s.findViewById(R.id.item7).performClick();
+        Intent pwd = next(s);
+        assertEquals(XGMMActivity.class.getName(), pwd.getComponent().getClassName());
+        assertEquals("1", pwd.getStringExtra("type"));
+    }
+
+    // J38: 销售助手 from 我的: a notice of type 11 opens the inspection quote, others the handling screen; 暂缓 reloads
+    @Test
+    public void salesAssistantOpensNoticesAndDefers() throws Exception {
+        XXZSActivity x = fromMine(R.id.mine_xxzs);
+        assertEquals("{\"UnitID\":\"2001\",\"SearchKey\":\"0\"}", calls("/Api/CuReceRecord/QueryNotice").get(0).body);
+        RecyclerView rv = (RecyclerView) x.findViewById(R.id.mrecycleView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        assertEquals(2, rv.getChildCount());
+        rv.getChildAt(0).findViewById(R.id.btn_handle).performClick();
+        Intent handle = next(x);
+        assertEquals(XXCLActivity.class.getName(), handle.getComponent().getClassName());
+        assertEquals("n1001", handle.getStringExtra("ID"));
+        assertEquals("王老板:车辆保险下月到期，请提醒车主续保", handle.getStringExtra("content"));
+        rv.getChildAt(1).findViewById(R.id.btn_handle).performClick();
+        Intent quote = next(x);
+        assertEquals(NJDBActivity.class.getName(), quote.getComponent().getClassName());
+        assertEquals("闽D67890", quote.getStringExtra("carid"));
+
+        rv.getChildAt(0).findViewById(R.id.btn_zanhuan).performClick();
+        settle();
+        assertEquals("{\"ID\":\"n1001\"}", calls("/Api/CuReceRecord/SetNoticeIgnore").get(0).body);
+        assertEquals(2, calls("/Api/CuReceRecord/QueryNotice").size());
+        backend.answer("/Api/CuReceRecord/SetNoticeIgnore", "{\"Code\":\"2\",\"Info\":\"该提醒已处理\"}");
+        rv.getChildAt(0).findViewById(R.id.btn_zanhuan).performClick();
+        settle();
+        assertEquals("该提醒已处理", toast());
+        assertEquals(2, calls("/Api/CuReceRecord/QueryNotice").size());
     }
 
     private XGMMActivity xgmm(String type) {
