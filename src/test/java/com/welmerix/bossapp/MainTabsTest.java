@@ -63,6 +63,12 @@ public class MainTabsTest extends AppTestBase {
         assertEquals(HYGLActivity.class.getName(), tap(home, R.id.management));
         assertEquals(CWGLActivity.class.getName(), tap(home, R.id.finance));
         assertEquals(JRTXShowActivity.class.getName(), tap(home, R.id.todayalert));
+        // coming back to the main screen reloads the dashboard
+        int loads = calls("/Api/Report/QueryIncomeHome").size();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        settle();
+        assertEquals(loads + 1, calls("/Api/Report/QueryIncomeHome").size());
     }
 
     @Test
