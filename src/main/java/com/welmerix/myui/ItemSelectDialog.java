@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welmerix.bossapp.R;
+import com.welmerix.tools.CustomDialog;
 import com.welmerix.tools.ScreenUtil;
 
 /**
@@ -50,16 +51,7 @@ public class ItemSelectDialog extends Dialog {
         public ItemSelectDialog create() {
             final ItemSelectDialog dialog = new ItemSelectDialog(context);
             int pad = ScreenUtil.dip2px(context, 16);
-            LinearLayout layout = new LinearLayout(context);
-            layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setBackgroundColor(0xFFFFFFFF);
-            layout.setPadding(pad, pad, pad, pad);
-            layout.setMinimumWidth(ScreenUtil.getCurrentScreenWidth(context) * 4 / 5);
-            TextView titleTv = new TextView(context);
-            titleTv.setText(title);
-            titleTv.setTextSize(16);
-            titleTv.setGravity(Gravity.CENTER);
-            layout.addView(titleTv);
+            LinearLayout layout = CustomDialog.createPanel(context, title, 16);
             if (message != null) {
                 TextView messageTv = new TextView(context);
                 messageTv.setText(message);

@@ -20,6 +20,22 @@ public class CustomDialog extends Dialog {
         super(context, R.style.dialog_style);
     }
 
+    //白底的对话框面板，标题居中
+    public static LinearLayout createPanel(Context context, String title, int titleSize) {
+        int pad = ScreenUtil.dip2px(context, 16);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(0xFFFFFFFF);
+        layout.setPadding(pad, pad, pad, pad);
+        layout.setMinimumWidth(ScreenUtil.getCurrentScreenWidth(context) * 4 / 5);
+        TextView titleTv = new TextView(context);
+        titleTv.setText(title);
+        titleTv.setTextSize(titleSize);
+        titleTv.setGravity(Gravity.CENTER);
+        layout.addView(titleTv);
+        return layout;
+    }
+
     public static class Builder {
         private Context context;
         private String title;
@@ -64,16 +80,7 @@ public class CustomDialog extends Dialog {
         public CustomDialog create() {
             final CustomDialog dialog = new CustomDialog(context);
             int pad = ScreenUtil.dip2px(context, 16);
-            LinearLayout layout = new LinearLayout(context);
-            layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setBackgroundColor(0xFFFFFFFF);
-            layout.setPadding(pad, pad, pad, pad);
-            layout.setMinimumWidth(ScreenUtil.getCurrentScreenWidth(context) * 4 / 5);
-            TextView titleTv = new TextView(context);
-            titleTv.setText(title);
-            titleTv.setTextSize(18);
-            titleTv.setGravity(Gravity.CENTER);
-            layout.addView(titleTv);
+            LinearLayout layout = createPanel(context, title, 18);
             TextView messageTv = new TextView(context);
             messageTv.setText(message);
             messageTv.setPadding(0, pad, 0, pad);

@@ -95,16 +95,7 @@ public class MyDialogListiew extends Dialog {
             listposition.clear();
             listuserid.clear();
             int pad = ScreenUtil.dip2px(context, 16);
-            LinearLayout layout = new LinearLayout(context);
-            layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setBackgroundColor(0xFFFFFFFF);
-            layout.setPadding(pad, pad, pad, pad);
-            layout.setMinimumWidth(ScreenUtil.getCurrentScreenWidth(context) * 4 / 5);
-            TextView titleTv = new TextView(context);
-            titleTv.setText(title);
-            titleTv.setTextSize(18);
-            titleTv.setGravity(Gravity.CENTER);
-            layout.addView(titleTv);
+            LinearLayout layout = CustomDialog.createPanel(context, title, 18);
             if (message != null) {
                 TextView messageTv = new TextView(context);
                 messageTv.setText(message);
