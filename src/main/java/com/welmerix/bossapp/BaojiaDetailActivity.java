@@ -94,6 +94,7 @@ public class BaojiaDetailActivity extends BaseActivity {
                 List<BaoxinSelectList> cxInsuranceParentModel = fromjson.Data.List.InsuranceParentModel;
                 Intent intent=new Intent(mContext,BaoxianSelectActivity.class);
                 intent.putExtra("ListData",(Serializable)cxInsuranceParentModel);
+                intent.putExtra("insuranBaseInfo", fromjson.Data.List.InsuranBaseInfo);
                 startActivity(intent);
                 BaojiaDetailActivity.this.finish();
                 // The result is set after finish(); it runs in the same click, so it is set before

@@ -11,8 +11,11 @@ import android.widget.TextView;
 import com.welmerix.base.BaseActivity;
 import com.welmerix.databean.BaoxinSelectList;
 import com.welmerix.databean.CXBJInsuran;
+import com.welmerix.databean.CXInsuranBaseInfo;
 import com.welmerix.fragment.BaoxianSelectFragment;
+import com.welmerix.tools.MyGsonTools;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +41,10 @@ public class BaoxianSelectActivity extends BaseActivity {
                 finish();
             }
         });
-        CXBJInsuran insuranBaseInfo = (CXBJInsuran) getIntent().getSerializableExtra("insuranBaseInfo");
+        Serializable baseInfo = getIntent().getSerializableExtra("insuranBaseInfo");
+        // 报价详情给的是 CXInsuranBaseInfo，字段与 CXBJInsuran 同名
+        CXBJInsuran insuranBaseInfo = baseInfo instanceof CXInsuranBaseInfo
+                ? MyGsonTools.fromjson(MyGsonTools.toJson(baseInfo), CXBJInsuran.class) : (CXBJInsuran) baseInfo;
         List<BaoxinSelectList> listData = (List<BaoxinSelectList>) getIntent().getSerializableExtra("ListData");
         final String[] titles;
         if (listData != null) {

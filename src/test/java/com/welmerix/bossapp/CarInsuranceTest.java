@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.Serializable;
 import java.util.List;
 
 /** J30 车险: quote request, polling quote list, quote detail and the owner form. */
@@ -135,11 +134,13 @@ public class CarInsuranceTest extends AppTestBase {
         Intent again = next(detail);
         List<BaoxinSelectList> chosen = (List<BaoxinSelectList>) again.getSerializableExtra("ListData");
         assertEquals(2, chosen.size());
-        Activity select = start(BaoxianSelectActivity.class, new Intent().putExtra("ListData", (Serializable) chosen));
+        Activity select = start(BaoxianSelectActivity.class, again);
         assertTrue(calls("/Api/InsuranceAutoQuote/QueryOperaterInsuranData").isEmpty());
         select.findViewById(R.id.button13).performClick();
         settle();
-        assertTrue(calls("/Api/InsuranceAutoQuote/InsuranceQuote").get(0).body.contains("\"Name\":\"第三者责任险\""));
+        String body = calls("/Api/InsuranceAutoQuote/InsuranceQuote").get(0).body;
+        assertTrue(body.contains("\"Name\":\"第三者责任险\""));
+        assertTrue(body.contains("\"CarID\":\"鄂A12345\"") && body.contains("\"Name\":\"李四\"") && body.contains("\"VehicleId\":\"v01\""));
     }
 
     @Test

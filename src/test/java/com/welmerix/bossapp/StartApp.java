@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +48,6 @@ public class StartApp {
         backend = new BackendStandIn(new File(System.getProperty("start.data", "stubs/backend/sample"))).start();
         try {
             push(Robolectric.buildActivity(LoginActivity.class, new Intent()));
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             settleAndPrint("start");
             for (String step : System.getProperty("start.steps", "").split(";")) {
                 if (!step.trim().isEmpty()) {
@@ -61,8 +61,13 @@ public class StartApp {
     }
 
     private void push(ActivityController<? extends Activity> controller) {
+        if (!stack.isEmpty()) {
+            stack.peek().pause();
+        }
         controller.setup();
         stack.push(controller);
+        // the device's sticky connectivity broadcast, which a new screen's receivers get at once
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private Activity top() {
@@ -89,10 +94,17 @@ public class StartApp {
                 view = find(top().getWindow().getDecorView(), step.substring(4));
             }
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                if (view.getParent() instanceof AdapterView) {
+                    break;
+                }
                 view = (View) view.getParent();
             }
             if (view == null) {
                 System.out.println("!! no view for " + step);
+            } else if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
             } else {
                 view.performClick();
             }
@@ -169,6 +181,7 @@ public class StartApp {
                 ActivityController<? extends Activity> done = stack.pop();
                 shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                 done.pause().stop().destroy();
+                stack.peek().resume();
                 continue;
             }
             break;
