@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Test;
@@ -65,6 +66,14 @@ public class StartApp {
             stack.peek().pause();
         }
         controller.setup();
+        // a screen that finished under the new one is gone, as on the phone
+        for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> below = it.next();
+            if (below.get().isFinishing()) {
+                below.stop().destroy();
+                it.remove();
+            }
+        }
         stack.push(controller);
         // the device's sticky connectivity broadcast, which a new screen's receivers get at once
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
