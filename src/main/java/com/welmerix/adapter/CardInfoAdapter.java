@@ -45,6 +45,10 @@ public class CardInfoAdapter extends RecyclerView.Adapter<CardInfoAdapter.MyView
         {
             holder.middletext.setVisibility(View.GONE);
         }
+        else
+        {
+            holder.middletext.setVisibility(View.VISIBLE);
+        }
         holder.righttext.setText(cusAdaData.thirddata);
         holder.textView36.setVisibility(View.GONE);
     }
