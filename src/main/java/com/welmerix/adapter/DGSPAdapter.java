@@ -96,12 +96,12 @@ public class DGSPAdapter extends RecyclerView.Adapter<DGSPAdapter.MyHolder> {
         holder.tv_sold.setText("已售" + ent.SaleCounts + "件");
 
         // Profit is MarketPrice minus LowestSalePrice. For example, "12.5" and "10" give 2.5. A
-        // null or non-numeric price throws inside the try, and the exception is ignored.
+        // null or non-numeric price throws inside the try, and the profit text is cleared.
         try {
             holder.tv_lr.setText("销售利润:" + NumUtils.sub(Double.valueOf(Double.parseDouble(ent.MarketPrice)),
                     Double.valueOf(Double.parseDouble(ent.LowestSalePrice))));
         } catch (Exception e) {
-
+            holder.tv_lr.setText("");
         }
 
         // State "1" shows the 下架 label and any other value shows 上架. A null State throws
