@@ -75,11 +75,12 @@ public class DetectingAdapter extends RecyclerView.Adapter<DetectingAdapter.MyHo
     }
 
     /**
-     * Appends to edTexts without clearing it. A second call keeps the old entries at the front, so
-     * item i would show the text of the earlier list's item i.
+     * Clears edTexts and refills it from the new list, so item i shows the text of the new list's
+     * item i.
      */
     public void setDatas(List<DetectingEntity.DetectingData.DetectingList> datas) {
         this.datas = datas;
+        edTexts.clear();
         for (int i = 0; i < datas.size(); i++) {
             String dataDetail = "";
             for (DetectingEntity.DetectingData.DetectingList.DetectingDetail detail : datas.get(i).detail) {
