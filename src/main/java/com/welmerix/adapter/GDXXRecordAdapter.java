@@ -102,14 +102,16 @@ public class GDXXRecordAdapter extends RecyclerView.Adapter<GDXXRecordAdapter.XX
     public void onBindViewHolder(final XXZSViewHold xxzsViewHold, int position) {
         final XSHelperMoreEntity.XSHelper xsHelper = mList.get(position);
         String imageList = xsHelper.ImageList;
-        // When ImageList is empty the grid keeps the adapter set by an earlier bind, so a recycled
-        // row can still show the previous item's pictures.
+        // When ImageList is empty the grid's adapter is cleared, so a recycled row does not show
+        // the previous item's pictures.
         if (!IsEmptyTools.BolEpty(imageList)) {
             // Image paths are joined by '|'; the pipe is escaped because split takes a regex, so
             // "a.jpg|b.jpg" gives two entries.
             String[] split = imageList.split("\\|");
             PictureAdapter adapter = new PictureAdapter(context, split);
             xxzsViewHold.mGridview.setAdapter(adapter);
+        } else {
+            xxzsViewHold.mGridview.setAdapter(null);
         }
         xxzsViewHold.txt_carid.setText(xsHelper.CarID);
         xxzsViewHold.txt_remark.setText(xsHelper.NoticeUserName + ":" + xsHelper.NoticeContent);
