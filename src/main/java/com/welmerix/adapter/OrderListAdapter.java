@@ -101,9 +101,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         // The total is worked out from unit price times count here, not read from the order.
         String allmoney = NumberTools.multipLicative(orderEntity.productnumber, orderEntity.RetailPrice);
         holder.productallmoney.setText("总价: ￥" +allmoney);
-        // Always visible, but its text and color are set only when paystatus is "0" or "1"; other
-        // statuses keep what a recycled row had.
-        holder.btn_handle.setVisibility(View.VISIBLE);
+        // Shown only when paystatus is "0" or "1", the statuses for which its text and color are
+        // set below.
+        holder.btn_handle.setVisibility(orderEntity.paystatus.equals("0") || orderEntity.paystatus.equals("1") ? View.VISIBLE : View.GONE);
         if(orderEntity.paystatus.equals("0")){//未付款-- 0
             holder.txt_statu.setText("未付款");
             holder.txt_statu.setTextColor(context.getResources().getColor(R.color.color_red));
