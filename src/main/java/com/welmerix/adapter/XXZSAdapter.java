@@ -87,14 +87,16 @@ public class XXZSAdapter extends RecyclerView.Adapter<XXZSAdapter.XXZSViewHold> 
     public void onBindViewHolder(XXZSViewHold xxzsViewHold, int position) {
         final XSHelperEntity.XSHelper xsHelper = mList.get(position);
         String imageList = xsHelper.ImageList;
-        // Only rows with images get a new grid adapter; rows without one keep whatever the
-        // recycled holder last showed.
+        // Only rows with images get a new grid adapter; rows without one have the grid's
+        // adapter cleared.
         if (!IsEmptyTools.BolEpty(imageList)){
             // The image field is a pipe-separated list; the pipe is escaped because split takes a
             // regex. Example: "a.jpg|b.jpg" gives two pictures.
             String [] split = imageList.split("\\|");
             PictureAdapter adapter=new PictureAdapter(context,split);
             xxzsViewHold.mGridview.setAdapter(adapter);
+        }else {
+            xxzsViewHold.mGridview.setAdapter(null);
         }
         xxzsViewHold.txt_record.setVisibility(View.GONE);
         xxzsViewHold.txt_carid.setText(xsHelper.CarID);
