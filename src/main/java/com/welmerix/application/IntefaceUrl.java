@@ -18,7 +18,7 @@ public class IntefaceUrl {
     private static final  String SERVERURL90 = "http://www.autostore.example:90";  //线上正式地址，问题地址
     private static final String TEXTURL = "http://192.168.6.66:91";   //测试地址
     private static final String TEXTURLXLWEB = "http://192.168.6.38:90";   //测试地址
-    public static String preurlweb = TEXTURLXLWEB;
+    public static String preurlweb = SERVERURL90;
 
     public static String preurl = SERVERURL92;
 
