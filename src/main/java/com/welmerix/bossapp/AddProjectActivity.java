@@ -120,8 +120,14 @@ public class AddProjectActivity extends BaseActivity implements NetworkListener,
 					String cost = costEd.getText().toString().trim();
 					String totalprice = totalpriceEd.getText().toString().trim();
 					if (!TextUtils.isEmpty(cost)&&!TextUtils.isEmpty(totalprice)) {
-						float costValue = Float.parseFloat(cost);
-						float totalPriceValue = Float.parseFloat(totalprice);
+						float costValue;
+						float totalPriceValue;
+						try {
+							costValue = Float.parseFloat(cost);
+							totalPriceValue = Float.parseFloat(totalprice);
+						} catch (NumberFormatException ex) {
+							return;
+						}
 						if (totalPriceValue<costValue) {
 							MyToastTools.showShortToast(AddProjectActivity.this, "售价不能低于成本价");
 							totalpriceEd.setText("");
@@ -322,9 +328,16 @@ public class AddProjectActivity extends BaseActivity implements NetworkListener,
 				String totalPrice = totalpriceEd.getText().toString().trim();
 				String number = numberEd.getText().toString().trim();
 				if (!TextUtils.isEmpty(disCount)&&!TextUtils.isEmpty(totalPrice)&&!TextUtils.isEmpty(number)) {
-					float disCountValue = Float.parseFloat(disCount);
-					float totalPriceValue = Float.parseFloat(totalPrice);
-					float numberValue = Float.parseFloat(number);
+					float disCountValue;
+					float totalPriceValue;
+					float numberValue;
+					try {
+						disCountValue = Float.parseFloat(disCount);
+						totalPriceValue = Float.parseFloat(totalPrice);
+						numberValue = Float.parseFloat(number);
+					} catch (NumberFormatException ex) {
+						return;
+					}
 					// Discount is a percentage from 0 to 100. A value outside that range clears
 					// both computed results.
 					if (disCountValue>100||disCountValue<0) {

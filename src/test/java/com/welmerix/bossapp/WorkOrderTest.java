@@ -200,6 +200,9 @@ public class WorkOrderTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("折扣有误", toast());
         assertEquals("", ((TextView) add.findViewById(R.id.zjxm_tv_price)).getText().toString());
+        price.setText(".");
+        price.getOnFocusChangeListener().onFocusChange(price, false);
+        assertEquals(".", price.getText().toString());
 
         com.welmerix.databean.XMMXResultEntity line = new com.welmerix.databean.XMMXResultEntity();
         line.Data = new com.welmerix.databean.XMMXDataEntity();
