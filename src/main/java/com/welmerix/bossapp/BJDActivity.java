@@ -114,6 +114,7 @@ public class BJDActivity extends BaseActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        curIndex--;
                         dialogProxy.dismissDialog();
                         recyclerView.onRefreshComplete();
                     }
@@ -220,7 +221,9 @@ public class BJDActivity extends BaseActivity {
         recyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // Both pull directions request the next page with the current filter.
+                // Pull down reloads from page 1 with the current filter; pull up requests the next page.
+                curIndex = 0;
+                adapter.clearData();
                 postBJDClass.PageIndex = ++curIndex;
                 startHttpRequest(postBJDClass);
                 Log.e("下拉刷新", "下拉刷新");
