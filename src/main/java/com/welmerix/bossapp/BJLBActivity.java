@@ -196,9 +196,11 @@ public class BJLBActivity extends BaseActivity {
             holder.itemView.setTag(bjlbEntity);
             x.image().bind(holder.iv_icon, bjlbEntity.BgImage, imageOptions);
             holder.tv_des.setText(bjlbEntity.InsuranceString);
-            // Money is set only for a non-empty Amount, shown with a "￥" prefix.
+            // Money is shown only for a non-empty Amount, with a "￥" prefix, and cleared otherwise.
             if (!bjlbEntity.Amount.equals(""))
                 holder.tv_money.setText("￥" + bjlbEntity.Amount);
+            else
+                holder.tv_money.setText("");
             holder.tv_status.setText(bjlbEntity.StatusName);
             if (bjlbEntity.StatusName.equals("已付款")) {
                 holder.tv_status.setBackgroundColor(0xff00ff00);
