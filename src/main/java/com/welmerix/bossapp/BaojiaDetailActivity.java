@@ -91,6 +91,7 @@ public class BaojiaDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 把险种列表传给险种选择页
+                if(fromjson==null||fromjson.Data==null||fromjson.Data.List==null) return;
                 List<BaoxinSelectList> cxInsuranceParentModel = fromjson.Data.List.InsuranceParentModel;
                 Intent intent=new Intent(mContext,BaoxianSelectActivity.class);
                 intent.putExtra("ListData",(Serializable)cxInsuranceParentModel);

@@ -1,6 +1,7 @@
 package com.welmerix.bossapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -141,6 +142,11 @@ public class CarInsuranceTest extends AppTestBase {
         String body = calls("/Api/InsuranceAutoQuote/InsuranceQuote").get(0).body;
         assertTrue(body.contains("\"Name\":\"第三者责任险\""));
         assertTrue(body.contains("\"CarID\":\"鄂A12345\"") && body.contains("\"Name\":\"李四\"") && body.contains("\"VehicleId\":\"v01\""));
+
+        backend.fail("/Api/InsuranceAutoQuote/QueryInsuranceQuotePriceDetail");
+        Activity failed = start(BaojiaDetailActivity.class, new Intent().putExtra("FlowId", "f5001").putExtra("InsuranId", "i01"));
+        failed.findViewById(R.id.button14).performClick();
+        assertFalse(failed.isFinishing());
     }
 
     @Test
