@@ -118,8 +118,8 @@ public class BusIncomDetailActivity extends BaseActivity {
                                 BusIncomDetailActivity.this);
                         progressDialog.setTitle("正在加载请稍候...");
                         progressDialog.show();
-                        // pageIndex moves forward before the reply arrives, and stays advanced
-                        // even if the request fails or the page comes back empty.
+                        // pageIndex moves forward before the reply arrives; it is moved back if
+                        // the request fails, but stays advanced if the page comes back empty.
                         pageIndex+=1;
                         GetData();
                     }
@@ -186,13 +186,21 @@ public class BusIncomDetailActivity extends BaseActivity {
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + "/Api/Report/QueryIncomeDetail", postClass, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                swiperefreshlayout.setRefreshing(false);
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
+                MyToastTools.showShortToast(BusIncomDetailActivity.this, "加载失败，请稍后重试");
             }
 
             @Override
             public void onResponse(String s) {
                 LogTools.e("详情",s);
-                // The refresh spinner and dialog are closed only on a parsed response; the error
-                // callback leaves them showing.
+                // The refresh spinner and dialog are closed on a response; the error callback
+                // closes them too.
                 swiperefreshlayout.setRefreshing(false);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
