@@ -430,6 +430,10 @@ public class CXCPActivity extends BaseActivity implements NetworkListener {
                         public void onResponse(String s) {
                             dialog.dismiss();
                             WashOrderEntity fromjson = MyGsonTools.fromjson(s, WashOrderEntity.class);
+                            if (fromjson == null) {
+                                canclick = true;
+                                return;
+                            }
                             LogTools.e("SelectCar", fromjson.Info);
                             String code = fromjson.Code;
                             if (code.equals("1")) {
@@ -487,12 +491,17 @@ public class CXCPActivity extends BaseActivity implements NetworkListener {
             ZGHttpUtils.getDataByHttpPost(CXCPActivity.this, BillWashOrderUrl, billingOrder, new VolleyListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    canclick = true;
                 }
 
                 @Override
                 public void onResponse(String s) {
                     LogTools.e("结果", s);
                     ResultEntity fromjson = MyGsonTools.fromjson(s, ResultEntity.class);
+                    if (fromjson == null) {
+                        canclick = true;
+                        return;
+                    }
                     if (fromjson.Code.equals("1")) {
                         Toast.makeText(CXCPActivity.this, "开单成功", Toast.LENGTH_SHORT).show();
                         finish();
@@ -533,6 +542,9 @@ public class CXCPActivity extends BaseActivity implements NetworkListener {
                     public void onResponse(String s) {
                         LogTools.e("结果----", s);
                         QueryHasOrderEntity fromjson = MyGsonTools.fromjson(s, QueryHasOrderEntity.class);
+                        if (fromjson == null) {
+                            return;
+                        }
                         // A non-"1" code shows the server's Info text and does not bill.
                         if (fromjson.Code.equals("1")) {
                             boolean IsHasOrder = fromjson.Data.IsHasOrder;
