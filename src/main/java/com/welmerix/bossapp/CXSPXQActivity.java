@@ -266,12 +266,13 @@ public class CXSPXQActivity extends BaseActivity implements View.OnClickListener
                 dialogProxy.showHintDialog(CXSPXQActivity.this, "你确定要" + canuse + "吗？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (productResultEntity.Data.Product != null) {
+                        if (productResultEntity != null && productResultEntity.Data != null
+                                && productResultEntity.Data.Product != null) {
 
                             int id = Integer.parseInt(UserDataStore.
                                     getUserData(CXSPXQActivity.this).CompanyInformationID);
 
-                            // The tag holds the last request sent. Later toggles therefore start
+                            // The tag holds the last request that succeeded. Later toggles therefore start
                             // from the state last requested, not from the State loaded at page
                             // open, which no longer matches after a change.
                             PostSXJClass t = (PostSXJClass) btn_left_xd.getTag();
@@ -294,9 +295,6 @@ public class CXSPXQActivity extends BaseActivity implements View.OnClickListener
                                 class1 = new PostSXJClass(id, "0",
                                         productResultEntity.Data.Product.ProductId);
                             }
-                            // Stored before the request so the response handler can read which
-                            // state was asked for.
-                            btn_left_xd.setTag(class1);
                             // 发起上下架请求
                             startChangeStatusRequest(class1);
                         }
@@ -325,10 +323,11 @@ public class CXSPXQActivity extends BaseActivity implements View.OnClickListener
         findViewById(R.id.tv_xq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (productResultEntity != null) {
+                if (productResultEntity != null && productResultEntity.Data != null
+                        && productResultEntity.Data.Product != null) {
                     Intent intent = new Intent(CXSPXQActivity.this, ListGoodsActivity.class);
                     intent.putExtra("url", IntefaceUrl.ProductDetail);
-                    // Guarded only against a null response, not a null Data or Product.
+                    // Guarded against a null response, Data or Product.
                     intent.putExtra("productId", productResultEntity.Data.Product.ProductId);
                     startActivity(intent);
                 }
@@ -376,7 +375,7 @@ public class CXSPXQActivity extends BaseActivity implements View.OnClickListener
      * On success, needRefresh is set and is posted to EventBus when leaving the page. SCGLEvent is
      * posted at once so the product management list reloads.
      */
-    private void startChangeStatusRequest(Object object) {
+    private void startChangeStatusRequest(final Object object) {
 
         dialogProxy.showLoadingDailog(this);
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl +
@@ -390,11 +389,12 @@ public class CXSPXQActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(String s) {
                 // SearchKey here is the state just requested. "1" means the product is now listed,
                 // so the button offers 下架.
-                PostSXJClass t = (PostSXJClass) btn_left_xd.getTag();
+                PostSXJClass t = (PostSXJClass) object;
                 ResultEntity resultEntity = MyGsonTools.fromjson(s, ResultEntity.class);
 
                 if (resultEntity.Code.equals("1")) {
                     needRefresh = true;
+                    btn_left_xd.setTag(t);
                     Toast.makeText(CXSPXQActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     // 判断是上架还是下架
                     // 0 下架， 1 上架
