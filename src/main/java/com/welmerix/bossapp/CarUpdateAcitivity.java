@@ -199,6 +199,9 @@ public class CarUpdateAcitivity extends BaseActivity implements View.OnClickList
                 Intent intent = new Intent(CarUpdateAcitivity.this, UploadCarPicActivity.class);
                 // This reads carDataEntity, which is only set after GetData has loaded at least
                 // one record.
+                if (carDataEntity == null) {
+                    return;
+                }
                 intent.putExtra("CarFramNum",carDataEntity.CarFramNum);
                 intent.putExtra("CarFramNumImageUrl",carDataEntity.CarFramNumImageUrl);
                 intent.putExtra("CarInfoID",carinfoData.CarInfoID);
@@ -296,7 +299,8 @@ public class CarUpdateAcitivity extends BaseActivity implements View.OnClickList
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + "/Api/Customer/CommonUpdate", account, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                MyToastTools.showShortToast(CarUpdateAcitivity.this, "保存失败");
+                GetData(carinfoData);
             }
 
             @Override
