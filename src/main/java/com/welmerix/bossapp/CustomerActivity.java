@@ -534,7 +534,7 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + "/Api/Customer/CommonUpdate", new PostChangeData("Customer", FildName, FildValue, CusUnitInfID), new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                MyToastTools.showShortToast(CustomerActivity.this, "保存失败，请检查网络后重试");
             }
 
             @Override
