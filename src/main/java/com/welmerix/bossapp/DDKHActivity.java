@@ -63,6 +63,7 @@ public class DDKHActivity extends BaseActivity implements NetworkListener, View.
     private int today = 0;   //今日
     private int sevenday = 1;  //本月
     private int other = 2;    //自定义
+    private int selectedTab = today;
     private ArrayList<String> listdata = new ArrayList<>();
     private MyAdapter mAdapter;
     private ArrayList listtitle = new ArrayList();
@@ -146,11 +147,10 @@ public class DDKHActivity extends BaseActivity implements NetworkListener, View.
                         String code = fromjson.Code;
                         if (code.equals("1")) {
                             List<ListData.DataEntity> list = fromjson.Data.List;
-                            // Every result is cached, even for the month slot. Only today and
-                            // custom are drawn, because those are the requests made while that tab
-                            // is the one on screen.
+                            // Every result is cached, even for the month slot. Only the result for
+                            // the tab that is currently selected is drawn.
                             hashmapdown.put(turn, list);
-                            if (turn == today || turn == other) {
+                            if (turn == selectedTab) {
                                 List<ListData.DataEntity> dataEntities = hashmapdown.get(turn);
                                 mAdapter.setData(dataEntities);
                             }
@@ -247,7 +247,7 @@ public class DDKHActivity extends BaseActivity implements NetworkListener, View.
                             // matches the rule in GetdownData.
                             if (code.equals("1")) {
                                 DDKHEntity.DDData ddData = fromjson.Data.Data;
-                                if (turn == today || turn == other) {
+                                if (turn == selectedTab) {
                                     String yestodaypeoplewithvip = ddData.Yestodaypeoplewithvip;
                                     String totalpeoplewithvip = ddData.Totalpeoplewithvip;
                                     // Missing counts are shown as 0, because getintdata cannot
@@ -361,6 +361,7 @@ public class DDKHActivity extends BaseActivity implements NetworkListener, View.
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
+                selectedTab = position;
                 // Only cached data is shown and no request is made here. A tab whose response has
                 // not arrived, or the custom tab before its first query, shows blank cards and an
                 // empty list.
