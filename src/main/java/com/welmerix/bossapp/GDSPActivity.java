@@ -139,6 +139,7 @@ public class GDSPActivity extends BaseActivity {
         ZGHttpUtils.getDataByHttpPost(this, url, object, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                index = index - 1;
                 dialogProxy.dismissDialog();
                 checkFinishRquest();
                 pullToRefreshListView.onRefreshComplete();
