@@ -77,6 +77,7 @@ public class GGXQActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                curIndex--;
                 pullToRefreshListView.onRefreshComplete();
                 dialogProxy.dismissDialog();
             }
@@ -90,6 +91,7 @@ public class GGXQActivity extends BaseActivity {
                     BaseResultEntity<GGLBEntity> resultEntity = (BaseResultEntity<GGLBEntity>) MyGsonTools.fromjson(s, type);
                     initData(resultEntity);
                 } catch (Exception e) {
+                    curIndex--;
                     e.printStackTrace();
                 }
                 // The refresh indicator and dialog are closed after parsing whether or not parsing
@@ -134,7 +136,7 @@ public class GGXQActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Pulling up asks for the next page without clearing; if a request fails, curIndex
-                // has still advanced, so that page is skipped on the next pull.
+                // is stepped back, so that page is asked for again on the next pull.
                 prepareReqeust();
                 Log.e("上拉刷新", "上拉刷新");
             }
