@@ -231,7 +231,7 @@ public class GongtongRecordActivity extends BaseActivity implements View.OnClick
                 holder.txt_handlemsg.setVisibility(View.VISIBLE);
                 holder.txtcontent.setText("提醒内容:" + gouTongList.CuReceRecordContent);
                 //如果没有处理，否则显示处理结果
-                if (IsEmptyTools.BolEpty(gouTongList.CuReceRecordContent)) {
+                if (IsEmptyTools.BolEpty(gouTongList.DealContent)) {
                     holder.txt_handlemsg.setText("");
                     holder.btn_handle.setText("处理");
                     holder.img_alert.setVisibility(View.VISIBLE);
