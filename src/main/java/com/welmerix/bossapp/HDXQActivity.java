@@ -116,8 +116,8 @@ public class HDXQActivity extends BaseActivity {
             public void onClick(View view) {
                 // Routing: "活动" with Type 2 or 3 opens the list; "活动" with 4 or "自营" with 6 opens
                 // the detail; "自营" with 9 or 1 opens CXSPXMActivity. Any other pair does nothing.
-                // A null ActivityType throws here.
-                if (dataList.ActivityType.equals("活动") && (dataList.Type.equals("2") || dataList.Type.equals("3"))) {//去CXSPLBActivity
+                // A null ActivityType or Type matches no pair and does nothing.
+                if ("活动".equals(dataList.ActivityType) && ("2".equals(dataList.Type) || "3".equals(dataList.Type))) {//去CXSPLBActivity
                     Intent intent = new Intent(context, CXSPLBActivity.class);
                     CXLBEntity data = new CXLBEntity();
                     data.ActivityType = dataList.ActivityType;
@@ -126,7 +126,7 @@ public class HDXQActivity extends BaseActivity {
                     intent.putExtra(CXLBEntity.class.getName(), data);
                     intent.putExtra("needShowSXJ", true);
                     startActivity(intent);
-                } else if ((dataList.ActivityType.equals("活动") && dataList.Type.equals("4")) || (dataList.ActivityType.equals("自营") && dataList.Type.equals("6"))) {//去CXSPXQActivity
+                } else if (("活动".equals(dataList.ActivityType) && "4".equals(dataList.Type)) || ("自营".equals(dataList.ActivityType) && "6".equals(dataList.Type))) {//去CXSPXQActivity
                     Intent intent = new Intent(context, CXSPXQActivity.class);
                     CXLBEntity data = new CXLBEntity();
                     data.ActivityType = dataList.ActivityType;
@@ -135,7 +135,7 @@ public class HDXQActivity extends BaseActivity {
                     intent.putExtra(CXLBEntity.class.getName(), data);
                     intent.putExtra("needShowSXJ", true);
                     startActivity(intent);
-                } else if (dataList.ActivityType.equals("自营") && (dataList.Type.equals("9") || dataList.Type.equals("1"))) {//和CXSPXMActivity关联
+                } else if ("自营".equals(dataList.ActivityType) && ("9".equals(dataList.Type) || "1".equals(dataList.Type))) {//和CXSPXMActivity关联
                     Intent intent = new Intent(context, CXSPXMActivity.class);
                     CXLBEntity data = new CXLBEntity();
                     data.ActivityType = dataList.ActivityType;
