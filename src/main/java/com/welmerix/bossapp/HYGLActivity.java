@@ -1,6 +1,7 @@
 package com.welmerix.bossapp;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -137,6 +138,7 @@ public class HYGLActivity extends BaseActivity implements View.OnClickListener {
 
     //办卡、扣卡统计
     private void GetUpData(String startdate, String enddate, final int turn) {
+        final String requnit = unitid;
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + IntefaceUrl.HYGLSURL,
                 new PostWorkedClass(unitid, startdate, enddate), new VolleyListener() {
                     @Override
@@ -152,6 +154,9 @@ public class HYGLActivity extends BaseActivity implements View.OnClickListener {
                             dialog.dismiss();
                         }
                         HYGLSResultEntity fromjson = MyGsonTools.fromjson(s, HYGLSResultEntity.class);
+                        if (fromjson == null || !TextUtils.equals(requnit, unitid)) {
+                            return;
+                        }
                         if ("1".equals(fromjson.Code) && fromjson.Data != null && fromjson.Data.Data != null) {
                             hashmap.put(turn, fromjson);
                             if (turn == current) {
@@ -166,6 +171,7 @@ public class HYGLActivity extends BaseActivity implements View.OnClickListener {
 
     //会员类型统计
     private void GetDownData(String startdate, String enddate, final int turn) {
+        final String requnit = unitid;
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + IntefaceUrl.HYGLXURL,
                 new PostWorkedClass(unitid, startdate, enddate), new VolleyListener() {
                     @Override
@@ -181,6 +187,9 @@ public class HYGLActivity extends BaseActivity implements View.OnClickListener {
                             dialog.dismiss();
                         }
                         HYGLXResultEntity fromjson = MyGsonTools.fromjson(s, HYGLXResultEntity.class);
+                        if (fromjson == null || !TextUtils.equals(requnit, unitid)) {
+                            return;
+                        }
                         if ("1".equals(fromjson.Code) && fromjson.Data != null && fromjson.Data.Data != null) {
                             hashmapdown.put(turn, fromjson);
                             if (turn == current) {
