@@ -45,6 +45,7 @@ public class JXBBActivity extends AppCompatActivity implements View.OnClickListe
      */
     private int today=0,sevenday=1,other=2;//查询的类别，0表示今日，1表示本月，其他表示自定义
     private ArrayList<String> listdata=new ArrayList<>();//储存选择日期的集合
+    private int selectedtab=0;//当前选中的标签位置
     private String unitid="";//接口必须的编码
     JXBBDetailView xiaoshouticheng;//销售提成
     JXBBDetailView shigongticheng;//施工提成
@@ -139,6 +140,7 @@ public class JXBBActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
+                selectedtab = position;
                 // Custom results are never taken from the cache here. The custom tab keeps
                 // whatever is on screen until the query button sends a new request.
                 if (hashmap.containsKey(position)&& position != other) {
@@ -257,10 +259,9 @@ public class JXBBActivity extends AppCompatActivity implements View.OnClickListe
                     listlast.add("");
                     listlast.add("合计："+totalMoeny);
                     contents.add(listlast);
-                    // Only today's and custom results are drawn on arrival. Month results are only
-                    // stored, because the month request runs at startup while the today tab is
-                    // shown.
-                    if (turn == today||turn == other) {
+                    // Only results for the currently selected tab are drawn on arrival. Others are
+                    // only stored until their tab is picked.
+                    if (turn == selectedtab) {
                         xiaoshouticheng.setContents(contents,null);
                     }
                     // A later response for the same turn replaces the earlier cached rows.
@@ -306,12 +307,11 @@ public class JXBBActivity extends AppCompatActivity implements View.OnClickListe
                     List<String> listlast=new ArrayList<>();
                     listlast.add("");
                     listlast.add("");
-                    listlast.add("");
                     listlast.add("合计："+totalMoeny);
                     contents.add(listlast);
-                    // Same rule as the sales list: month results wait in the cache until the month
-                    // tab is picked.
-                    if (turn == today||turn == other) {
+                    // Same rule as the sales list: results for other tabs wait in the cache until
+                    // their tab is picked.
+                    if (turn == selectedtab) {
                         shigongticheng.setContents(contents,null);
                     }
                     hashmapdown.put(turn,contents);
