@@ -106,11 +106,14 @@ public class JupshPopwindowActivity extends Activity implements View.OnClickList
 				IntefaceUrl.preurl+"/Api/Report/QueryDailyReport",
 				new PostData(unitID,data), new VolleyListener() {
 
-					// On a network error the progress dialog is not dismissed here, so it stays
-					// up.
+					// On a network error the progress dialog is dismissed and a short message is
+					// shown.
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-
+						if (dialog != null) {
+							dialog.dismiss();
+						}
+						MyToastTools.showShortToast(JupshPopwindowActivity.this, "网络请求失败");
 					}
 
 					@Override
@@ -269,10 +272,15 @@ public class JupshPopwindowActivity extends Activity implements View.OnClickList
 
 									TwoString twostring = new TwoString(counts, noticeTypeName, countss);
 									// Double.valueOf throws NumberFormatException on a blank or
-									// non-numeric value. That exception is not caught by the
-									// JSONException handler.
-									fz = fz + Double.valueOf(countss);
-									fm = fm + Double.valueOf(counts);
+									// non-numeric value. Such a row is left out of the ratio.
+									try {
+										double rowFz = Double.valueOf(countss);
+										double rowFm = Double.valueOf(counts);
+										fz = fz + rowFz;
+										fm = fm + rowFm;
+									} catch (NumberFormatException e) {
+										e.printStackTrace();
+									}
 
 									listfive.add(twostring);
 
