@@ -43,14 +43,15 @@ public class KHLLActivity extends BaseActivity {
 				public void getresult(boolean flag) {
 					if(flag){
 						id=Integer.parseInt(UserDataStore.getUserData(KHLLActivity.this).CompanyInformationID);
+						startHttpRequest(new PostUnitIDClass(id));
 					}
 				}
 			});
 		}else{
 			id=Integer.parseInt(UserDataStore.getUserData(this).CompanyInformationID);
+			PostUnitIDClass postUnitIDClass=new PostUnitIDClass(id);
+			startHttpRequest(postUnitIDClass);
 		}
-		PostUnitIDClass postUnitIDClass=new PostUnitIDClass(id);
-		startHttpRequest(postUnitIDClass);
 	}
     private void initView(){
 		ZGToolBar toolBar=(ZGToolBar)findViewById(R.id.toolbar);
