@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -262,6 +263,12 @@ public class ListGoodsActivity extends Activity implements View.OnClickListener{
 	
 
 
+	/**链接与起始页面是否同一主机*/
+	private boolean isSameHost(String url){
+		String host=Uri.parse(url).getHost();
+		return host!=null&&weburl!=null&&host.equalsIgnoreCase(Uri.parse(weburl).getHost());
+	}
+
 	private class MyWebViewClient extends WebViewClient {
 
 		@Override
@@ -277,7 +284,9 @@ public class ListGoodsActivity extends Activity implements View.OnClickListener{
 			 String addname="loginout=false"+"&AppUnitInfId="+userid+"&platform=android&UnitID="+nowunitid;
 			 String strname= AESHelper.AESEncrypt(addname).replace("+", "%2B");
 			String thisurl="";
-			if(url.contains("?")){
+			if(!isSameHost(url)){
+				thisurl=url;
+			}else if(url.contains("?")){
 				//链接后自带有参数
 				if(!url.contains("appuserinfo")){
 					 thisurl =url+"&appuserinfo="+strname;
