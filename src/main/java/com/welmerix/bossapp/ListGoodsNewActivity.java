@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -369,7 +370,11 @@ public class ListGoodsNewActivity extends Activity implements View.OnClickListen
 
 			String strname = AESHelper.AESEncrypt(addname);
 			strname = strname.replace("+", "%2B");
-			if (url.contains("?")) {
+			String host = Uri.parse(url).getHost();
+			if (host == null
+					|| !host.equalsIgnoreCase(Uri.parse(webUrl).getHost())) {
+				newURL = url;
+			} else if (url.contains("?")) {
 
 				if (!url.contains("appuserinfo")) {
 					newURL = url + "&appuserinfo=" + strname;
