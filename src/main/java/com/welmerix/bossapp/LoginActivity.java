@@ -100,8 +100,10 @@ public class LoginActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        myReceiver = new ConnectionChangeReceiver();
-        registerReceiver(myReceiver, filter);
+        if (myReceiver == null) {
+            myReceiver = new ConnectionChangeReceiver();
+            registerReceiver(myReceiver, filter);
+        }
         MobclickAgent.setDebugMode(true);
         UpdataVersion();//获取当前的版本信息
     }
@@ -163,7 +165,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void getTenant(final CustomProgressTools dialog, final String name, final String password) {
-        String url = "http://router.shop-service.example:8008/api/Home/GetTenantByTenancyNameAsync?tenancyName=" + name.split("@")[1];
+        String url = "http://router.shop-service.example:8008/api/Home/GetTenantByTenancyNameAsync?tenancyName=" + name.split("@", -1)[1];
         ZGHttpUtils.getDataByHttpGet(url, new VolleyListener() {
             @Override
             public void onResponse(String str) {
@@ -334,7 +336,10 @@ public class LoginActivity extends AppCompatActivity {
                                         } else {
                                             loadurl = "http://www.shop-service.example/" + data.Url;
                                         }
-                                        Integer filelen = Integer.valueOf(data.Filelenth);
+                                        if (IsEmptyTools.BolEpty(data.Filelenth)) {
+                                            return;
+                                        }
+                                        Integer filelen = (int) Float.parseFloat(data.Filelenth);
                                         download(filelen, loadurl);
                                     }
                                 });
@@ -356,6 +361,7 @@ public class LoginActivity extends AppCompatActivity {
                                         }
                                         String length = data.Filelenth;
                                         if (IsEmptyTools.BolEpty(length)) {
+                                            return;
                                         }
                                         float fileSize = Float.parseFloat(data.Filelenth);
                                         Integer filelen = (int) fileSize;
@@ -457,6 +463,7 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            STAEOFNETWORK = 1;
             shownotifi();
             super.onPreExecute();
         }

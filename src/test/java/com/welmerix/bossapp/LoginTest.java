@@ -61,6 +61,8 @@ public class LoginTest extends AppTestBase {
         assertEquals(1, calls("/api/Home/GetTenantByTenancyNameAsync").size());
         assertTrue(calls("/Api/User/CompanyUserLogin").get(0).url.startsWith("http://tenant1.shop-service.example:92/"));
         assertEquals("http://tenant1.shop-service.example:92", IntefaceUrl.preurl);
+        typeAndLogin("boss@", "123456");
+        assertTrue(calls("/api/Home/GetTenantByTenancyNameAsync").get(1).url.endsWith("tenancyName="));
     }
 
     @Test
