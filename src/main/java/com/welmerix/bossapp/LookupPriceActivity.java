@@ -446,12 +446,12 @@ public class LookupPriceActivity extends BaseActivity implements Myinterface.OnA
                 pinpai = pinpai.toUpperCase();
                 chejiahao = chejiahao.toUpperCase();
                 fadongji = fadongji.toUpperCase();
-                if(IsEmptyTools.BolEpty(name))
+                if(IsEmptyTools.BolEpty(name) || name.equals("请填写"))
                 {
                     MyToastTools.showShortToast(mContext,"请输入姓名");
                     return;
                 }
-                if(IsEmptyTools.BolEpty(tel))
+                if(IsEmptyTools.BolEpty(tel) || tel.equals("请填写"))
                 {
                     MyToastTools.showShortToast(mContext,"请输入手机号");
                     return;
@@ -461,32 +461,32 @@ public class LookupPriceActivity extends BaseActivity implements Myinterface.OnA
                     MyToastTools.showShortToast(mContext,"请输入车牌号");
                     return;
                 }
-                if(IsEmptyTools.BolEpty(pinpai))
+                if(IsEmptyTools.BolEpty(pinpai) || pinpai.equals("请填写"))
                 {
                     MyToastTools.showShortToast(mContext,"请输入品牌型号");
                     return;
                 }
-                if(IsEmptyTools.BolEpty(cartype))
+                if(IsEmptyTools.BolEpty(cartype) || cartype.equals("请填写"))
                 {
                     MyToastTools.showShortToast(mContext,"请输入车型");
                     return;
                 }
-                if(IsEmptyTools.BolEpty(chejiahao))
+                if(IsEmptyTools.BolEpty(chejiahao) || chejiahao.equals("请填写"))
                 {
                     MyToastTools.showShortToast(mContext,"请输入车架号");
                     return;
                 }
-                if(IsEmptyTools.BolEpty(fadongji))
+                if(IsEmptyTools.BolEpty(fadongji) || fadongji.equals("请填写"))
                 {
                     MyToastTools.showShortToast(mContext,"请输入发动机号");
                     return;
                 }
-                if(IsEmptyTools.BolEpty(zhucedate))
+                if(IsEmptyTools.BolEpty(zhucedate) || zhucedate.equals("请填写"))
                 {
                     MyToastTools.showShortToast(mContext,"请输入注册日期");
                     return;
                 }
-                if(IsEmptyTools.BolEpty(shenfenzheng))
+                if(IsEmptyTools.BolEpty(shenfenzheng) || shenfenzheng.equals("请填写"))
                 {
                     MyToastTools.showShortToast(mContext,"请输入身份证号");
                     return;
@@ -518,7 +518,7 @@ public class LookupPriceActivity extends BaseActivity implements Myinterface.OnA
                 {
                     String specialCarDate="1";
                     LogTools.e("guohu",guohu);
-                    if(IsEmptyTools.BolEpty(guohu) || guohu.equals("请填写")) {
+                    if(!itemswitch.getChecked() || IsEmptyTools.BolEpty(guohu) || guohu.equals("请填写")) {
                         specialCarDate = "0";
                         guohu="";
                         LogTools.e("specialCarDate",specialCarDate);
@@ -539,9 +539,10 @@ public class LookupPriceActivity extends BaseActivity implements Myinterface.OnA
                     insuranBaseInfo.EngineNo=fadongji;
                     insuranBaseInfo.RegisterDate=zhucedate;
                     insuranBaseInfo.IdCard=shenfenzheng;
-                    // On the prefilled path the transfer date is copied as shown, without the
-                    // placeholder check used for a new record.
-                    insuranBaseInfo.SpecialCarDate=guohu;
+                    // On the prefilled path the transfer flag and date follow the switch; the
+                    // check above guarantees a real date while it is on.
+                    insuranBaseInfo.SpecialCarFlag=itemswitch.getChecked()?"1":"0";
+                    insuranBaseInfo.SpecialCarDate=itemswitch.getChecked()?guohu:"";
                     insuranBaseInfo.CarType=carType;
                     insuranBaseInfo.VehicleId=vehicleId;
                 }
