@@ -51,9 +51,12 @@ public class MDXZActivity extends BaseActivity implements View.OnClickListener{
     /**
      * Adds one row per company with the entity stored as the tag of the row's inner view, which
      * onClick reads back. Calling it twice appends a second set of rows, because the container is
-     * never cleared. A null Data or List throws here.
+     * never cleared. A null Data or List adds no rows.
      */
     private void initData(CompanyListResultEntity entity){
+        if (entity.Data == null || entity.Data.List == null){
+            return;
+        }
         List<CompanyListEntity> list = entity.Data.List;
         int count = list.size();
         for (int i = 0;i<count;i++){
