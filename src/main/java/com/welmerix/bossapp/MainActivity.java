@@ -51,6 +51,17 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                //页面重建时使用已恢复的fragment
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                if (fragment instanceof PlatformFragment) {
+                    platformFragment = (PlatformFragment) fragment;
+                }
+                return fragment;
+            }
+
+            @Override
             public int getCount() {
                 return fragments.size();
             }
