@@ -210,6 +210,7 @@ public class MemberDetailActivity extends BaseActivity {
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + "/Api/User/SaveUserInfo", entity, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(MemberDetailActivity.this, "保存数据失败", Toast.LENGTH_LONG).show();
                 dialogProxy.dismissDialog();
                 finish();
             }
