@@ -72,6 +72,7 @@ public class NJDBActivity extends AppCompatActivity implements ActionSheetSendMs
 
     private void getData(String carid, String yearid) {
         final CustomProgressTools dialog = CustomProgressTools.showDialog(NJDBActivity.this, "正在加载...");
+        item_price.setRightText("");
         UserEntity user_entity = UserDataStore.getUserData(mContext);
 
         // The body takes the field yearcount, not the yearid argument, so the band code chosen in
@@ -84,7 +85,7 @@ public class NJDBActivity extends AppCompatActivity implements ActionSheetSendMs
                 dialog.dismiss();
                 MyoneyEntity entity = MyGsonTools.fromjson(result, MyoneyEntity.class);
                 // Code "1" carries the price and code "2" carries a message to show. Any other
-                // code is ignored, and the price row keeps its previous text.
+                // code is ignored, and the price row stays empty.
                 if (entity.Code.equals("1")) {
                     String carmoney = entity.Data.CarMoney;
                     // The "￥" prefix is removed again with substring(1) before the order is saved,
@@ -98,8 +99,8 @@ public class NJDBActivity extends AppCompatActivity implements ActionSheetSendMs
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only the dialog is closed here. On failure the price row keeps whatever it
-                // showed before.
+                // Only the dialog is closed here. On failure the price row stays empty, as it
+                // was cleared before the request.
                 dialog.dismiss();
             }
         });
