@@ -126,6 +126,11 @@ public class OrderActivity extends ActionBarActivity implements View.OnClickList
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                pulltorefresh.onRefreshComplete();
+                if (pagesize > 1) {
+                    pagesize--;
+                }
+                MyToastTools.showShortToast(OrderActivity.this, "网络请求失败");
             }
         });
     }
