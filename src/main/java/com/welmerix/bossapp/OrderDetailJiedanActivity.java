@@ -106,7 +106,9 @@ public class OrderDetailJiedanActivity extends ActionBarActivity implements View
         ZGHttpUtils.getDataByHttpPost(OrderDetailJiedanActivity.this, IntefaceUrl.preurl + "/Api/AppShop/QueryOrderDetail", new PostDataOrderList(orderid), new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (progressTools != null) {
+                    progressTools.dismiss();
+                }
             }
 
             @Override
@@ -670,8 +672,8 @@ public class OrderDetailJiedanActivity extends ActionBarActivity implements View
                             HashMap<Integer, String> listuserid = MyDialogListiew.listuserid;
                             // Reset first so the IDs built below replace the default logged-in
                             // user rather than being appended to it.
-                            userid = "";
                             if (listpositiong.size() != 0) {
+                                userid = "";
                                 String msage = "";
                                 Iterator<Map.Entry<Integer, String>> iter = listpositiong.entrySet().iterator();
                                 Iterator<Map.Entry<Integer, String>> iterator = listuserid.entrySet().iterator();
