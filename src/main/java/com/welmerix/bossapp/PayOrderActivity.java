@@ -327,6 +327,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     buyitem1 = (BuyTypeVIew) findViewById(R.id.buyitem1);
                     buyitem2 = (BuyTypeVIew) findViewById(R.id.buyitem2);
                     buyitem1.setSelect();
+                    buyitem2.setUnslect();
                     buyitem1.setLeft("现金");
                     buyitem2.setLeft("刷卡");
                     totalmoney.setText("￥"+orderDetail.MarketPrice);
