@@ -302,7 +302,11 @@ public class PayToPlatActivity extends AppCompatActivity implements View.OnClick
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + "/Api/AppShop/PayForPlat", bodyData, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                canclick = true;
+                MyToastTools.showShortToast(PayToPlatActivity.this, "网络出错");
             }
 
             @Override
@@ -377,6 +381,10 @@ public class PayToPlatActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void run() {
                         MyToastTools.showShortToast(PayToPlatActivity.this, "没有安装微信");
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        canclick = true;
                     }
                 });
 
@@ -412,6 +420,15 @@ public class PayToPlatActivity extends AppCompatActivity implements View.OnClick
 
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    canclick = true;
+                }
+            });
         }
 
 
@@ -434,7 +451,7 @@ public class PayToPlatActivity extends AppCompatActivity implements View.OnClick
             public void run() {
                 String WECHATPAYURL = "https://api.mch.weixin.qq.com/pay/unifiedorder";
 
-                int totalmoney = (int) (Double.valueOf(moeny) * 100);
+                int totalmoney = (int) Math.round(Double.valueOf(moeny) * 100);
                 String payxmlmesg = ReadyWorkNew.getpayxmlmesg(orderid, String.valueOf(totalmoney), gooodsname, getresultmesg, notifiurl);
                 String result = PostStringMethod.uploadFile(payxmlmesg, WECHATPAYURL);
                 String writexml = new Xml2JsonUtil().writexml(result);
