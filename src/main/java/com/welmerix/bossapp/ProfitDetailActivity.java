@@ -72,6 +72,9 @@ public class ProfitDetailActivity extends BaseActivity {
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + "/Api/Report/QueryIncomeProfitDetail", detailClass, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (detailClass.PageIndex > 1) {
+                    detailClass.PageIndex -= 1;
+                }
                 dialogProxy.dismissDialog();
                 // Ends the pull animation on failure as well, or the refresh header would stay
                 // visible.
@@ -123,8 +126,8 @@ public class ProfitDetailActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (canLoadMore) {
-                    // PageIndex moves forward before the request, and it stays advanced even if
-                    // that request fails.
+                    // PageIndex moves forward before the request, and it steps back if that
+                    // request fails.
                     detailClass.PageIndex += 1;
                     initData();
                 } else {
