@@ -71,8 +71,8 @@ public class SCGLActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void prepareRequest(){
-        // Reset before each round so a refresh triggered by SCGLEvent counts its own two callbacks
-        // from zero; without it the count would pass 2 and the dialog would stay up.
+        // Reset before each round so a refresh triggered by SCGLEvent counts its own three callbacks
+        // from zero; without it the count would pass 3 and the dialog would stay up.
         size = 0;
         // CompanyInformationID is stored as a string; a non-numeric or null value throws here and
         // aborts the load before any request starts.
@@ -80,6 +80,7 @@ public class SCGLActivity extends BaseActivity implements View.OnClickListener {
         // Asks for page 1 with 4 items, matching the four iv_wsj slots filled in initWSJShopData.
         PostShopClass1 postShopClass = new PostShopClass1(id, 1, 4);
         dialogProxy.showLoadingDailog(this);
+        startHttpReqeust(postShopClass, IntefaceUrl.preurl + "/Api/AppShop/QueryNewShop");
         startHttpReqeust1(postShopClass, IntefaceUrl.preurl + "/Api/AppShop/QueryNotUpShop");
         PostUnitIDClass postUnitIDClass = new PostUnitIDClass(id);
         startShopCategoryReqeust(postUnitIDClass);
@@ -95,15 +96,15 @@ public class SCGLActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Empty marker; posting it from elsewhere makes this screen reload both lists.
+     * Empty marker; posting it from elsewhere makes this screen reload all three lists.
      */
     public static class SCGLEvent {}
 
-    // Dismisses the loading dialog once both pending requests have finished
+    // Dismisses the loading dialog once all three pending requests have finished
     private void checkFinishRquest(){
         size++;
         Log.e("size", ""+size);
-        if (size == 2) {
+        if (size == 3) {
             dialogProxy.dismissDialog();
         }
     }
