@@ -674,7 +674,10 @@ public class SGDXQActivity extends BaseActivity implements NetworkListener, View
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (mydialog != null) {
+                    mydialog.dismiss();
+                }
+                Toast.makeText(SGDXQActivity.this, "网络出错", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -835,6 +838,10 @@ public class SGDXQActivity extends BaseActivity implements NetworkListener, View
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (mydialog != null) {
+                    mydialog.dismiss();
+                }
+                Toast.makeText(SGDXQActivity.this, "网络出错", Toast.LENGTH_SHORT).show();
             }
         });
     }
