@@ -129,8 +129,12 @@ public class SGKDActivity extends BaseActivity implements ActionSheetHandleMsg.O
         findViewById(R.id.tv_gdxx).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the first BaseInfo entry, so it expects startHttpRequest to have returned
-                // at least one row before the link is tapped.
+                // Uses the first BaseInfo entry, so the tap does nothing until startHttpRequest has
+                // returned at least one row.
+                if ((null == entity) || (null == entity.Data) || (null == entity.Data.BaseInfo) || entity.Data.BaseInfo.size() == 0) {
+                    MyToastTools.showShortToast(SGKDActivity.this, "暂无数据");
+                    return;
+                }
                 KDCZXXEntity entity1 = entity.Data.BaseInfo.get(0);
                 Intent intentmore = new Intent(context, MoreMessageActivity.class);
                 intentmore.putExtra("CusUnitInfID", entity1.CusUnitInfID);
@@ -564,7 +568,9 @@ public class SGKDActivity extends BaseActivity implements ActionSheetHandleMsg.O
 
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-
+                    dismissDialog();
+                    Toast.makeText(SGKDActivity.this, "网络出错", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
         }
