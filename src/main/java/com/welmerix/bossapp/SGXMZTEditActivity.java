@@ -118,9 +118,14 @@ public class SGXMZTEditActivity extends BaseActivity {
                 hint = "请输入整数数量";
             }
         } else if (type.equals("折扣")) {
-            // Non-numeric text makes Double.valueOf throw NumberFormatException instead of
-            // returning false.
-            if (Double.valueOf(text) <= 100 && Double.valueOf(text) > 0) {
+            // Non-numeric text is treated as NaN, so it fails the range check.
+            double discount;
+            try {
+                discount = Double.valueOf(text);
+            } catch (NumberFormatException e) {
+                discount = Double.NaN;
+            }
+            if (discount <= 100 && discount > 0) {
                 ret = true;
             } else {
                 hint = "请输入正确折扣";

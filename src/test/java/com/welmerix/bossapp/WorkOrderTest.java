@@ -233,6 +233,9 @@ public class WorkOrderTest extends AppTestBase {
         ((EditText) edit.findViewById(R.id.editText)).setText("0");
         edit.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入正确折扣", toast());
+        ((EditText) edit.findViewById(R.id.editText)).setText(".");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入正确折扣", toast());
         ((EditText) edit.findViewById(R.id.editText)).setText("50");
         edit.findViewById(R.id.btn_confirm).performClick();
         assertEquals("60.0", ((TextView) xgxmzt.findViewById(R.id.xgxmzt_tv_shishou)).getText().toString());
