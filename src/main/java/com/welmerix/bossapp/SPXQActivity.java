@@ -281,8 +281,8 @@ public class SPXQActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 int id = Integer.parseInt(UserDataStore.getUserData(SPXQActivity.this).CompanyInformationID);
-                                // The tag holds the last status request sent from this page. Until
-                                // one is sent, the status comes from the entity passed in through
+                                // The tag holds the last status applied from this page. Until one
+                                // is applied, the status comes from the entity passed in through
                                 // the Intent.
                                 PostSXJClass sxj = (PostSXJClass) btn_left_xd.getTag();
                                 String status = "";
@@ -299,9 +299,8 @@ public class SPXQActivity extends BaseActivity implements View.OnClickListener {
                                 } else {
                                     postSXJClass = new PostSXJClass(id, "0", entity.ProductId);
                                 }
-                                // The tag is stored before the request goes out, so the success
-                                // handler can read which status was asked for.
-                                btn_left_xd.setTag(postSXJClass);
+                                // The tag is stored by the success handler, so it only ever holds
+                                // a status the server has applied.
                                 startChangeStatusRequest(postSXJClass);
 
                             }
@@ -377,7 +376,7 @@ public class SPXQActivity extends BaseActivity implements View.OnClickListener {
      *
      * @param object
      */
-    private void startChangeStatusRequest(Object object) {
+    private void startChangeStatusRequest(final Object object) {
 
         dialogProxy.showLoadingDailog(this);
         String url = IntefaceUrl.preurl + "/Api/AppShop/SetShopUpOrDown";
@@ -392,9 +391,10 @@ public class SPXQActivity extends BaseActivity implements View.OnClickListener {
                 // The button label follows the status that was requested: "1" shows 下架 and
                 // anything else shows 上架. needRefresh is set only here, after the server returns
                 // Code "1".
-                PostSXJClass tag = (PostSXJClass) btn_left_xd.getTag();
+                PostSXJClass tag = (PostSXJClass) object;
                 ResultEntity resultEntity = MyGsonTools.fromjson(s, ResultEntity.class);
                 if (resultEntity.Code.equals("1")) {
+                    btn_left_xd.setTag(tag);
                     needRefresh = true;
                     Toast.makeText(SPXQActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     if (tag.SearchKey.equals("1")) {
