@@ -110,6 +110,9 @@ public class SZRecordActivity extends BaseActivity implements NetworkListener, V
                 // pull header would stay in its refreshing state after a failure.
                 dialog.dismiss();
                 pulltorefresh.onRefreshComplete();
+                if (pagesize > 1) {
+                    pagesize = pagesize - 1;
+                }
             }
 
             @Override
@@ -122,6 +125,9 @@ public class SZRecordActivity extends BaseActivity implements NetworkListener, V
                 // user. Any other code changes nothing on screen.
                 if (fromjson.Code.equals("1")) {
                     List<RecordSZEntity.RecordEntity> list = fromjson.Data.List;
+                    if (list.isEmpty() && pagesize > 1) {
+                        pagesize = pagesize - 1;
+                    }
                     // Appends rather than replaces, so pages accumulate. An empty page adds
                     // nothing and leaves the earlier rows visible.
                     listdata.addAll(list);
@@ -166,6 +172,7 @@ public class SZRecordActivity extends BaseActivity implements NetworkListener, V
                         // data.
                         pagesize = 1;
                         listdata.clear();
+                        myRecordAdapter.notifyDataSetChanged();
                         GetData();
                     }
                 }, 10);
