@@ -98,8 +98,8 @@ public class ServiceListActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (canLoadMore) {
                     // The index is bumped before the request, so page 2 is asked for after the
-                    // first pull-up; it is never rolled back, even when the request comes back
-                    // empty.
+                    // first pull-up; it is rolled back only when the request fails, not when it
+                    // comes back empty.
                     entity.PageIndex++;
                     initData();
                 } else {
@@ -245,6 +245,11 @@ public class ServiceListActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (entity.PageIndex > 1) {
+                    entity.PageIndex--;
+                }
+                Toast.makeText(ServiceListActivity.this, "网络出错", Toast.LENGTH_SHORT).show();
+                serviceListRv.onRefreshComplete();
             }
         });
     }
