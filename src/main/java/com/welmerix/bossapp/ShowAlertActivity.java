@@ -140,6 +140,7 @@ public class ShowAlertActivity extends Activity implements View.OnClickListener 
                     String Values = jsonObject.getString("Values");
                     Values = Values.replace("|", "\n");
                     message.setText(Values);
+                    type = jsonObject.optString("Type");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -159,7 +160,7 @@ public class ShowAlertActivity extends Activity implements View.OnClickListener 
         MyApplcation.isstart = false;
     }
 
-    private void handMessage(String ID) {
+    private void handMessage(final String ID) {
         postData postData = new postData(ID);
         ZGHttpUtils.getDataByHttpPost(ShowAlertActivity.this, IntefaceUrl.preurl + "/Api/CuReceRecord/QueryNoticeDealDetail", postData, new VolleyListener() {
             @Override
@@ -174,7 +175,7 @@ public class ShowAlertActivity extends Activity implements View.OnClickListener 
                 // Code "1" means handled: the notice leaves the queue and, if the reply has
                 // details, the first entry opens in the detail screen.
                 if (fromjson.Code.equals("1")) {
-                    hashMap.remove(ValuesID);
+                    hashMap.remove(ID);
                     ValuesID = "";
                     List<XSHelperDialogEntity.XSHelper> list = fromjson.Data.List;
                     if (list.size() > 0) {
