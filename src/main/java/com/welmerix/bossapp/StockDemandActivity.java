@@ -187,9 +187,13 @@ public class StockDemandActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // On network error the refresh indicator is not completed here, only the dialog.
-                // PageIndex also stays advanced.
+                // On network error the dialog and the refresh indicator are completed, and an
+                // advanced PageIndex steps back so the same page is requested again.
+                if (stockDemandClass.PageIndex > 1) {
+                    stockDemandClass.PageIndex--;
+                }
                 dialogProxy.dismissDialog();
+                pullToRefreshListView.onRefreshComplete();
             }
         });
     }
