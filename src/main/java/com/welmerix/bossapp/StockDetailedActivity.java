@@ -77,19 +77,19 @@ public class StockDetailedActivity extends BaseActivity {
         initView();
         String type = getIntent().getStringExtra("type");
         String SearchKey = getIntent().getStringExtra("searchKey");
-        // stockDetailClass must be built before onStart, because onStart fires the first request
+        // stockDetailClass must be built before initData, because initData fires the first request
         // with it.
         stockDetailClass = new StockDetailClass(UserDataStore.getUserData(this).CompanyInformationID, SearchKey, type);
+        initData();
     }
 
     /**
-     * Loading happens in onStart, so it runs again each time the screen returns to the foreground.
-     * Each run appends the current PageIndex to the adapter.
+     * The first page is loaded once in onCreate, so returning to the foreground does not reload it.
+     * Each load appends the current PageIndex to the adapter.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        initData();
     }
 
     private void initData() {
@@ -97,6 +97,9 @@ public class StockDetailedActivity extends BaseActivity {
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + "/Api/Stock/QueryStockDetail", stockDetailClass, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (stockDetailClass.PageIndex > 1) {
+                    stockDetailClass.PageIndex--;
+                }
                 dialogProxy.dismissDialog();
                 pullToRefreshListView.onRefreshComplete();
             }
