@@ -92,9 +92,9 @@ public class StockManagementActivity extends BaseActivity implements NetworkList
             @Override
             public void onResponse(String response) {
                 GetStockListEntity entity= MyGsonTools.fromjson(response,GetStockListEntity.class);
-                // Only the outer Data is null-checked; the nested entity.Data.Data is read
-                // directly.
-                if(entity!=null&&entity.Data!=null) {
+                // Both the outer Data and the nested entity.Data.Data are null-checked before
+                // reading.
+                if(entity!=null&&entity.Data!=null&&entity.Data.Data!=null) {
                     remainTv.setText("￥"+entity.Data.Data.stockRemainAmount);
                     inputTv.setText("￥"+entity.Data.Data.stockInAmount);
                     outputTv.setText("￥"+entity.Data.Data.stockOutAmount);
