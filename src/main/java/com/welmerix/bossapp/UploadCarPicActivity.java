@@ -83,6 +83,7 @@ public class UploadCarPicActivity extends BaseActivity {
             @Override
             public void onUploadFinish(boolean isSuccess, String msg,String url) {
                 isUploadCarCarFramNumImageUrlSuccess = isSuccess;
+                if (isSuccess) CarFramNumImageUrl = url;
                 uploadImgMsg = msg;
                 Log.e("uploadImgProxy", uploadImgMsg + "");
                 checkFinish();
@@ -114,12 +115,14 @@ public class UploadCarPicActivity extends BaseActivity {
         initData();
     }
     /**
-     * Resets the counters and results so a retry after a failed save starts from zero. The need
-     * flags are not reset here, because upload() sets them again.
+     * Resets the counters, results and need flags so a retry after a failed save starts from
+     * zero. upload() sets the need flags again for the items it sends.
      */
     private void backToOrigin(){
         finishCount = 0;
         maxCount = 0;
+        needUploadCarFramNum = false;
+        needUploadCarFramNumImageUrl = false;
         isUploadCarCarFramNumImageUrlSuccess = false;
         isUploadCarFramNumSuccess = false;
         uploadImgMsg = "";
