@@ -237,9 +237,8 @@ public class WCSGDActivity  extends BaseActivity {
             public void onClick(View v) {
                 boolean canclick = view_dateshow.judgeDate();
                 if (canclick) {
-                    // A custom range always reloads the stored company id. This can differ from an
-                    // id chosen through the branch event.
-                    id = UserDataStore.getUserData(WCSGDActivity.this).CompanyInformationID;
+                    // A custom range uses the current company id, including one chosen through
+                    // the branch event.
                     String[] strings = view_dateshow.getAutoStringDate();
                     PostWorkedClass postWorkedClass = new PostWorkedClass(id, strings[0], strings[1]);
                     startHttpReqeust(postWorkedClass, self);
