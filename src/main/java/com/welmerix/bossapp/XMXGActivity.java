@@ -53,7 +53,7 @@ public class XMXGActivity extends BaseActivity {
     /**
      * Static, so it outlives this screen and is shared by every instance. Once any edit event has
      * arrived, initData() keeps a non-zero stored shishou instead of recomputing it, and nothing
-     * here sets it back to false.
+     * here sets it back to false except when a screen opens or a package line reverts to full price.
      */
     private static boolean fromXM = false;//是否已经在修改界面改过数值
 
@@ -73,6 +73,7 @@ public class XMXGActivity extends BaseActivity {
         MyActivityManager.getInstance().pushOneActivity(this);
         EventBus.getDefault().register(this);
         entity = (XMMXResultEntity) getIntent().getSerializableExtra(XMMXResultEntity.class.getName());
+        fromXM = false;
         initView();
         initData();
         try {
@@ -170,6 +171,7 @@ public class XMXGActivity extends BaseActivity {
                     entity.Data.ItemModel.ServiceItemID = entity.Data.ItemModel.ServiceItemIDbak;
                     entity.Data.ItemModel.ItemDiscount = 100;
                     entity.Data.ItemModel.MakeType = "付款";
+                    fromXM = false;
                     initData();
                 }
             }
@@ -486,8 +488,10 @@ public class XMXGActivity extends BaseActivity {
             double shishou = Double.parseDouble(value);
             // Back-derive the discount percent from the entered 实收, with 4 passed to divide. For
             // example, price 50 and count 2 give 100; an entry of 85 gives 0.85 × 100 = 85.
-            double ItemDiscount = NumUtils.multiply(NumUtils.divide(shishou, jiner, 4), 100);
-            entity.Data.ItemModel.ItemDiscount = ItemDiscount;
+            if (jiner != 0) {
+                double ItemDiscount = NumUtils.multiply(NumUtils.divide(shishou, jiner, 4), 100);
+                entity.Data.ItemModel.ItemDiscount = ItemDiscount;
+            }
             entity.Data.ItemModel.shishou = shishou;
             // Show the entered figure as-is rather than letting initData() recompute it from the
             // derived discount. The early return skips the initData() call below.
