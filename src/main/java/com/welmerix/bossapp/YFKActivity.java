@@ -158,6 +158,9 @@ public class YFKActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 dialogProxy.dismissDialog();
                 pullToRefreshView.onRefreshComplete();
+                if (detailClass.PageIndex > 1) {
+                    detailClass.PageIndex -= 1;
+                }
                 MyToastTools.showShortToast(YFKActivity.this, "网络出错");
             }
 
@@ -169,6 +172,9 @@ public class YFKActivity extends BaseActivity {
                     detailAdapter.setDatas(entity.Data.List);
                     canLoadMore = entity.Data.List.size() >= detailClass.PageSize;
                 } else {
+                    if (detailClass.PageIndex > 1) {
+                        detailClass.PageIndex -= 1;
+                    }
                     MyToastTools.showShortToast(YFKActivity.this, "网络出错");
                 }
                 dialogProxy.dismissDialog();
