@@ -61,11 +61,16 @@ public class YGGLActivity extends BaseActivity implements View.OnClickListener{
                     if (result){
                         id=Integer.parseInt(UserDataStore.getUserData(YGGLActivity.this).CompanyInformationID);
                     }
+                    requestUserList();
                 }
             });
         }else {
             id=Integer.parseInt(UserDataStore.getUserData(this).CompanyInformationID);
+            requestUserList();
         }
+    }
+
+    private void requestUserList() {
         // The request body carries whatever id holds at this point.
         PostUnitIDClass postUserIDClass=new PostUnitIDClass(id);
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl+"/Api/AppBill/QueryUserList", postUserIDClass,
