@@ -254,7 +254,7 @@ public class DetectingActivity extends BaseActivity {
                 @Override
                 public void getString(String string) {
                     // Empty and "0" results are not counted as uploaded, so a failed upload keeps
-                    // size short and the chain stops there.
+                    // size short and the chain stops there with the dialog closed.
                     if (!TextUtils.isEmpty(string) && !"0".equals(string)){
                         size += 1;
                         if (IsEmptyTools.BolEpty(picturepath)) {
@@ -262,6 +262,10 @@ public class DetectingActivity extends BaseActivity {
                         } else {
                             picturepath = picturepath + "," + string;
                         }
+                    } else if (!TextUtils.isEmpty(data)) {
+                        dialog.dismiss();
+                        MyToastTools.showShortToast(DetectingActivity.this,"图片上传失败，请重试");
+                        return;
                     }
                     if(size == item.listpicture.size()){
                         size =0;
