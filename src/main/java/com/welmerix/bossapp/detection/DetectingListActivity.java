@@ -254,7 +254,11 @@ public class DetectingListActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (listEntity.PageIndex > 1){
+                    listEntity.PageIndex = listEntity.PageIndex-1;
+                }
                 dialogProxy.dismissDialog();
+                pullToRefreshListView.onRefreshComplete();
             }
         });
     }
