@@ -31,6 +31,11 @@ public class EMConversation {
         return new ArrayList<EMMessage>(messages);
     }
 
+    /** A group conversation holds group chat messages; a private one holds one-to-one messages. */
+    public synchronized boolean isGroup() {
+        return !messages.isEmpty() && messages.get(0).getChatType() == EMMessage.ChatType.GroupChat;
+    }
+
     public synchronized int getMsgCount() {
         return messages.size();
     }

@@ -73,7 +73,7 @@ public class ChatTalkingCompanyList extends Fragment implements AdapterView.OnIt
     private List<EMConversation> loadConversationsWithRecentChat() {
         List<EMConversation> list = new ArrayList<EMConversation>();
         for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
-            if (conversation.getMsgCount() != 0) {
+            if (conversation.isGroup() && conversation.getMsgCount() != 0) {
                 list.add(conversation);
             }
         }
