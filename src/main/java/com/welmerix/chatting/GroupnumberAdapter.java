@@ -68,17 +68,8 @@ public class GroupnumberAdapter extends BaseAdapter {
                 inflate = inflatlayout.inflate(R.layout.chat_groupnumber2,
                         null);
 
-                // username is set only while a new row is inflated, so a recycled view keeps the
-                // name of an earlier item.
                 viewhold.username = (TextView) inflate
                         .findViewById(R.id.username);
-                // The literal "null" string, as stored by the server or database, is shown as
-                // empty.
-                if (item.EmployeeName.equals("null")) {
-                    viewhold.username.setText("");
-                } else {
-                    viewhold.username.setText(item.EmployeeName);
-                }
             }
             inflate.setTag(viewhold);
         } else {
@@ -96,6 +87,13 @@ public class GroupnumberAdapter extends BaseAdapter {
                 viewhold.usercontent.setText(item.EmployeeName);
             }
         } else {
+            // The literal "null" string, as stored by the server or database, is shown as
+            // empty.
+            if (item.EmployeeName.equals("null")) {
+                viewhold.username.setText("");
+            } else {
+                viewhold.username.setText(item.EmployeeName);
+            }
             // The check is on Professional, yet EmployeeName is the value shown.
             if (item.Professional.equals("null")) {
                 viewhold.usercontent.setText("");
