@@ -1,11 +1,12 @@
 package com.welmerix.databean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Second-level insurance entry: a parent name, an end date and the list of cover names.
  */
-public class BaoxianDetSecond{
+public class BaoxianDetSecond implements Serializable{
 
     public String PName;
     public String InsuranceOrderDetailID;
@@ -17,7 +18,7 @@ public class BaoxianDetSecond{
      * NameString : 交强险
      */
 
-    public class StringName{
+    public class StringName implements Serializable{
         public String NameString;
     }
 }
