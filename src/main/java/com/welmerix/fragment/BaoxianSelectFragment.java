@@ -174,6 +174,7 @@ public class BaoxianSelectFragment extends Fragment {
 		// Preloaded data is rendered here, after mListView is found, because the view does not
 		// exist yet in onCreate.
 		if (List != null) {
+			mYlist.clear();
 			cancleData(List);
 		}
 
@@ -182,7 +183,7 @@ public class BaoxianSelectFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				List<BaoxinSelectList> baoxinSelectLists = setData();
-				if (canclick) {
+				if (canclick && baoxinSelectLists != null) {
 					InsuranceQuote(baoxinSelectLists);
 					canclick = false;
 				}
@@ -269,7 +270,10 @@ public class BaoxianSelectFragment extends Fragment {
 	 * parsed data in place.
 	 */
 	private List<BaoxinSelectList> setData() {
-		List<BaoxinSelectList> list = fromjson != null ? fromjson.Data.List : List;
+		List<BaoxinSelectList> list = fromjson != null && fromjson.Data != null ? fromjson.Data.List : List;
+		if (list == null) {
+			return null;
+		}
 
 		for (int t = 0; t < list.size(); t++) {
 			List<BaoxianSelectDetail> listList = new ArrayList<>();
