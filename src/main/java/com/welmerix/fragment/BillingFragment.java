@@ -56,10 +56,12 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
         // exist.
         if (isVisibleToUser && first != null) {
             String unitid = UserDataStore.getUserData(getActivity()).CompanyInformationID;
-            // Integer.valueOf throws NumberFormatException if CompanyInformationID is empty or
-            // non-numeric; this branch does not check it.
-            this.first.startHttpRequest(IntefaceUrl.preurl + "/api/AppBill/QueryWorkedList", new PostUnitIDClass(Integer.valueOf(unitid)));
-            this.second.startHttpRequest(IntefaceUrl.preurl + "/api/AppBill/QueryNotWorkList", new PostUnitIDClass(Integer.valueOf(unitid)));
+            // An empty CompanyInformationID skips the requests, as onActivityCreated fetches the
+            // user data in that case.
+            if (!IsEmptyTools.BolEpty(unitid)) {
+                this.first.startHttpRequest(IntefaceUrl.preurl + "/api/AppBill/QueryWorkedList", new PostUnitIDClass(Integer.valueOf(unitid)));
+                this.second.startHttpRequest(IntefaceUrl.preurl + "/api/AppBill/QueryNotWorkList", new PostUnitIDClass(Integer.valueOf(unitid)));
+            }
         }
     }
 
@@ -154,6 +156,8 @@ public class BillingFragment extends Fragment implements View.OnClickListener {
 
                 }
             }catch (JSONException e){
+                e.printStackTrace();
+            }catch (NumberFormatException e){
                 e.printStackTrace();
             }
         }
