@@ -70,13 +70,13 @@ public class CXLBFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Skipped silently while the fragment is detached, since getActivity() would be null. The
-     * SearchKey argument goes into the request and picks the item labels, but the searchKey field
-     * is never changed here, so the dialog text and the IsDelete value still follow the field.
+     * SearchKey argument goes into the request, picks the item labels and is stored in the
+     * searchKey field, which the dialog text and the IsDelete value follow.
      */
     public void startHttpRequest(String UnitID, String SearchKey) {
         if (getActivity() == null) {
         } else {
-            searchKey = searchKey;
+            searchKey = SearchKey;
             PostCXLBClass postCXLBClass = new PostCXLBClass();
             postCXLBClass.SearchKey = SearchKey;
             postCXLBClass.UnitID = UnitID;
