@@ -77,7 +77,7 @@ public class FKFragment extends BaseFragment {
             datas.add("金额");
         } else {
             type.setText("应收总额：");
-            datas.add("车牌");
+            datas.add("发生日期");
             datas.add("客户");
             datas.add("应收日期");
             datas.add("金额");
@@ -136,7 +136,9 @@ public class FKFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
+                postSFKClass.PageIndex--;
                 jxbbDetailRefreshView.stopRefresh();
+                jxbbDetailRefreshView.setListViewEnable(true);
 
 
             }
@@ -159,8 +161,8 @@ public class FKFragment extends BaseFragment {
 
 
     /**
-     * Moves to the next page before the request. The index stays advanced even if the request
-     * fails, so a retry fetches the page after it.
+     * Moves to the next page before the request. The index is moved back if the request fails,
+     * so a retry fetches the same page.
      */
     public void reloadData() {
         if (postSFKClass != null) {
@@ -176,8 +178,8 @@ public class FKFragment extends BaseFragment {
         if (fkResultEntity1.Data == null) return;
 
         if (fkResultEntity1.Data.List == null) return;
-        // An empty page keeps the current rows and total, which ends paging quietly.
-        if (fkResultEntity1.Data.List.size() == 0) return;
+        // An empty later page keeps the current rows and total, which ends paging quietly.
+        if (fkResultEntity1.Data.List.size() == 0 && fkResultEntity != null) return;
 
 
         if (fkResultEntity == null) {
