@@ -114,13 +114,15 @@ public class SKFragment extends BaseFragment {
      * 重新请求网络数据
      */
     public void reloadHttpRequest(Object object) {
-        // The list is disabled while a page loads. On error only the refresh indicator stops and
-        // the list stays disabled.
+        // The list is disabled while a page loads. On error the refresh indicator stops and the
+        // list is enabled again.
         jxbbDetailRefreshView.setListViewEnable(false);
         ZGHttpUtils.getDataByHttpPost(getActivity(), IntefaceUrl.preurl + "/api/Report/QueryReceivableAccount", object, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                postSFKClass.PageIndex--;
                 jxbbDetailRefreshView.stopRefresh();
+                jxbbDetailRefreshView.setListViewEnable(true);
             }
 
             @Override
