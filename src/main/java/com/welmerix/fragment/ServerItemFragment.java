@@ -124,11 +124,11 @@ public class ServerItemFragment extends Fragment {
                         LogTools.e("服务项目", s);
                         ServerItemEntity fromjson = MyGsonTools.fromjson(s, ServerItemEntity.class);
                         // Code "1" fills the list, "2" shows the server message, any other code is
-                        // ignored; a null Code or Data throws.
-                        if(fromjson.Code.equals("1")){
+                        // ignored; an unparsed body or a null Code or Data is ignored too.
+                        if(fromjson!=null&&"1".equals(fromjson.Code)&&fromjson.Data!=null){
                             List<ServerItem> list = fromjson.Data.List;
                             adapter.setAdapterData(list);
-                        }else if(fromjson.Code.equals("2")){
+                        }else if(fromjson!=null&&"2".equals(fromjson.Code)){
                             MyToastTools.showShortToast(getActivity(), fromjson.Info);
                         }
                     }
