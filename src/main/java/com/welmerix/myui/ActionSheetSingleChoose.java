@@ -46,6 +46,7 @@ public class ActionSheetSingleChoose<T> {
     }
     public Dialog showSheet() {
         dlg = new Dialog(context, R.style.ActionSheet);
+        final Dialog sheet = dlg;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout =  inflater.inflate(R.layout.dialog_mypicker, null);
@@ -66,7 +67,7 @@ public class ActionSheetSingleChoose<T> {
             public void onClick(View view) {
                 // Index 0 means cancel; the item click below reports 2.
                 actionSheetSelected.whenClick(0);
-                dlg.dismiss();
+                sheet.dismiss();
             }
         });
 
@@ -82,7 +83,7 @@ public class ActionSheetSingleChoose<T> {
                    listener.itemClick(t);
                }
                 actionSheetSelected.whenClick(2);
-                dlg.dismiss();
+                sheet.dismiss();
             }
         });
         final Window w = dlg.getWindow();
