@@ -45,8 +45,9 @@ public class DialogProxy {
 
 
         activity = (Activity) context;
-        if (loadingDialog == null || this.activity != null) {
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != this.activity) {
             loadingDialog = new ProgressDialog(context);
+            loadingDialog.setOwnerActivity(activity);
             loadingDialog
                     .setTitle("提示");
             loadingDialog.setMessage("正在读取数据...");
@@ -65,11 +66,12 @@ public class DialogProxy {
      * @param title
      */
     public void showLoadingDailog(Context context, String title) {
-        if (this.messageDialog == null) {
+        if (this.messageDialog == null || this.messageDialog.getOwnerActivity() != context) {
             this.messageDialog = new AlertDialog.Builder(context).setTitle("")
                     .setMessage(title).create();
             this.messageDialog.setCanceledOnTouchOutside(false);
         }
+        this.messageDialog.setMessage(title);
         this.messageDialog.show();
     }
 
@@ -77,8 +79,8 @@ public class DialogProxy {
      * 关闭对话框*
      */
     public void dismissDialog() {
-        if (loadingDialog == null || activity == null
-                || activity.isFinishing()) {
+        if (activity != null
+                && activity.isFinishing()) {
             return;
         }
         if (loadingDialog != null)
@@ -96,7 +98,7 @@ public class DialogProxy {
      */
     public void showHintDialog(Context context, String message,
                                DialogInterface.OnClickListener listener) {
-        if (hintDialog == null)
+        if (hintDialog == null || hintDialog.getOwnerActivity() != context)
             hintDialog = new AlertDialog.Builder(context).setTitle("提示")
                     .setMessage(message)
                     .setPositiveButton("确定", listener)
@@ -105,6 +107,8 @@ public class DialogProxy {
                             hintDialog.dismiss();
                         }
                     }).create();
+        ((AlertDialog) hintDialog).setMessage(message);
+        ((AlertDialog) hintDialog).setButton(DialogInterface.BUTTON_POSITIVE, "确定", listener);
         hintDialog.show();
     }
 
