@@ -38,6 +38,6 @@ public class ThreeTextView extends BaseFrameLayout {
 	}
 	@Override
 	public void setOnClickListener(View.OnClickListener onClickListener){
-		view.setOnClickListener(onClickListener);
+		super.setOnClickListener(onClickListener);
 	}
 }
