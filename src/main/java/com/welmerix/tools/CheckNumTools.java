@@ -57,7 +57,7 @@ public class CheckNumTools {
         boolean isFinal=false;
         //去掉可能出现的空格
         carids=carids.replaceAll(" ","");
-        if (!("".equals(carids))&&!(carids.equals(""))){
+        if (!("".equals(carids))&&!(carids.equals(""))&&carids.length()>=2){
             //大写
             carids=carids.toUpperCase();
             //第一位
@@ -98,8 +98,8 @@ public class CheckNumTools {
                 // The uppercased "WJ" prefix enters this second rule, which handles plates with a
                 // CJK character in the third place.
                 String the2num=carids.substring(0,2);
-                if (the2num.equals("WJ")){
-                    // Throws StringIndexOutOfBoundsException when the plate is shorter than 4
+                if (the2num.equals("WJ")&&carids.length()>=4){
+                    // Only reached when the plate has at least 4
                     // characters.
                     String other=carids.substring(4);
                     //如果不等于5，则为非挂的车牌规则

@@ -115,6 +115,8 @@ public class EditorsTest extends EventsTestBase {
         ((Button) activity.findViewById(R.id.btn_kd)).performClick();
         assertEquals("请输入车牌号", toast());
         keys.onKey('粤', null);
+        ((Button) activity.findViewById(R.id.btn_kd)).performClick();
+        assertEquals("请输入正确的车牌号", toast());
         keys.onKey('1', null);
         ((Button) activity.findViewById(R.id.btn_kd)).performClick();
         assertEquals("请输入正确的车牌号", toast());
