@@ -3,6 +3,7 @@ package com.welmerix.tools;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -21,6 +22,13 @@ public class MyActivityManager {
     }
 
     public void pushOneActivity(Activity activity) {
+        Iterator<Activity> it = activitys.iterator();
+        while (it.hasNext()) {
+            Activity a = it.next();
+            if (a.isFinishing() || a.isDestroyed()) {
+                it.remove();
+            }
+        }
         activitys.add(activity);
     }
 }
