@@ -34,9 +34,9 @@ public class GPSUtils {
 
     //把路线交给地图应用：先百度地图，没有就交给任一地图应用
     public static void GPS(Activity activity, LocationUtils from, LocationUtils to) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?origin=name:" + from.name
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?origin=name:" + Uri.encode(from.name)
                 + "|latlng:" + from.latitude + "," + from.longitude
-                + "&destination=name:" + to.name + "|latlng:" + to.latitude + "," + to.longitude
+                + "&destination=name:" + Uri.encode(to.name) + "|latlng:" + to.latitude + "," + to.longitude
                 + "&coord_type=bd09ll&mode=driving"));
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + to.latitude + "," + to.longitude
