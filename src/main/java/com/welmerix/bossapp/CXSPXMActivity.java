@@ -186,7 +186,7 @@ public class CXSPXMActivity extends BaseActivity implements View.OnClickListener
                 dialogProxy.showHintDialog(CXSPXMActivity.this, "你确定要" + btn_left_xd.getText().toString() + "吗？", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The button tag holds the last requested change. Before any
+                                // The button tag holds the last change that succeeded. Before any
                                 // change it is null, so the status comes from the loaded product's
                                 // IsValid. After that it comes from the tag's IsDelete, which
                                 // keeps repeated taps alternating without a reload.
@@ -215,10 +215,6 @@ public class CXSPXMActivity extends BaseActivity implements View.OnClickListener
                                         postSXJClass.ID = entity.PID;
                                         postSXJClass.IsDelete = "1";
                                     }
-                                    // The tag is stored before the request, so onResponse reads
-                                    // which direction was asked for. A failed request still leaves
-                                    // the new tag, and the next tap goes the other way.
-                                    btn_left_xd.setTag(postSXJClass);
                                     startChangeStatusRequest(postSXJClass);
                                 }
                             }
@@ -255,7 +251,7 @@ public class CXSPXMActivity extends BaseActivity implements View.OnClickListener
         layout_bottom = findViewById(R.id.layout_bottom);
     }
 
-    private void startChangeStatusRequest(Object postSXJClass) {
+    private void startChangeStatusRequest(final Object postSXJClass) {
         dialogProxy.showLoadingDailog(this);
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + "/Api/Appshop/SetActivityUporDown", postSXJClass, new VolleyListener() {
             @Override
@@ -266,11 +262,12 @@ public class CXSPXMActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onResponse(String s) {
-                CXLBFragment.PostSJXClass tag = (CXLBFragment.PostSJXClass) btn_left_xd.getTag();
+                CXLBFragment.PostSJXClass tag = (CXLBFragment.PostSJXClass) postSXJClass;
                 ResultEntity resultEntity = MyGsonTools.fromjson(s, ResultEntity.class);
                 // A null body or a null Code throws here, and then the dialog is not dismissed.
                 if (resultEntity.Code.equals("1")) {
                     needRefresh = true;
+                    btn_left_xd.setTag(tag);
                     Toast.makeText(CXSPXMActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     // IsDelete "0" means the product was listed, so the button now offers "下架".
                     // Otherwise it offers "上架".
