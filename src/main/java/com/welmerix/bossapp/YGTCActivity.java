@@ -44,6 +44,7 @@ public class YGTCActivity extends BaseActivity implements View.OnClickListener{
     private int today=0;
     private int sevenday=1;
     private int other=2;
+    private int selectedTab=today;
     private ArrayList<String> listdata=new ArrayList<>();
     /**
      * Cached table rows per tab, for the sales table (hashmap) and the construction table
@@ -134,6 +135,7 @@ public class YGTCActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position  = tab.getPosition();
+                selectedTab = position;
                 // Only the today and month tabs are restored from cache. A tab whose request has
                 // not yet returned keeps the current table.
                 if (hashmap.containsKey(position)&&position!=other){
@@ -237,9 +239,9 @@ public class YGTCActivity extends BaseActivity implements View.OnClickListener{
                 listlast.add("合计：" + totalMoeny);
                 contents.add(listlast);
 
-                // Month results are only stored. Today and custom results also replace the visible
-                // table.
-                if (turn == today || turn == other) {
+                // Every result is stored. Only the result for the tab that is currently selected
+                // replaces the visible table.
+                if (turn == selectedTab) {
                     xiaoshouticheng.setContents(contents, null);
                 }
 
@@ -297,9 +299,8 @@ public class YGTCActivity extends BaseActivity implements View.OnClickListener{
                     listlast.add("合计："+totalMoeny);
                     contents.add(listlast);
 
-                    // The same rule as for the sales table: month results are only cached until
-                    // tab 1 is chosen.
-                    if (turn==today||turn==other){
+                    // The same rule as for the sales table: only the selected tab's result is drawn.
+                    if (turn==selectedTab){
                         shigongticheng.setContents(contents,null);
                     }
                     hashmapdown.put(turn,contents);
