@@ -605,7 +605,7 @@ public class LoginActivity extends AppCompatActivity {
                 .setContentIntent(ic)//设置跳转的 位置
                 .build();
 
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             build.contentView = views;
         }
         mNotification.notify(123, build);
@@ -623,7 +623,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//表示给被调起的activity那个uri的读取保护
             Uri uri = FileProvider.getUriForFile(this, "com.welmerix.fileprovider", apkfile);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

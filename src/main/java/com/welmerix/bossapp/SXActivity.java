@@ -512,10 +512,10 @@ public class SXActivity extends BaseActivity {
         // Below API 14 neither method name is used, so input is turned off with TYPE_NULL instead.
         int currentVersion = android.os.Build.VERSION.SDK_INT;
         String methodName = null;
-        if (currentVersion >= 16) {
+        if (currentVersion >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             // 4.1
             methodName = "setShowSoftInputOnFocus";
-        } else if (currentVersion >= 14) {
+        } else if (currentVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // 4.0
             methodName = "setSoftInputShownOnFocus";
         }

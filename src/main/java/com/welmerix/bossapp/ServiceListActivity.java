@@ -119,9 +119,9 @@ public class ServiceListActivity extends BaseActivity {
                 GPSUtils.initLocationOption(ServiceListActivity.this, new BDLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation location) {
-                        // Strictly greater than 23, so API 23 itself skips the runtime permission
+                        // Strictly greater than M (23), so API 23 itself skips the runtime permission
                         // request and navigates at once.
-                        if(Build.VERSION.SDK_INT>23){
+                        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
                             requestLocationPermission(location,data);
                         }else{
                             navigate(location, data);

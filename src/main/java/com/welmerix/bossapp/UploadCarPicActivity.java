@@ -384,9 +384,9 @@ public class UploadCarPicActivity extends BaseActivity {
 
         // API 16 and up have the public setShowSoftInputOnFocus. On API 14 and 15 the method is
         // looked up by its older name. Below 14, TYPE_NULL is the fallback.
-        if (currentVersion >= 16) {
+        if (currentVersion >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (currentVersion >= 14) {
+        } else if (currentVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         }
 
