@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J30 车险: quote request, polling quote list, quote detail and the owner form. */
+/** 车险: quote request, polling quote list, quote detail and the owner form. */
 public class CarInsuranceTest extends AppTestBase {
 
     private static View find(View root, String text) {

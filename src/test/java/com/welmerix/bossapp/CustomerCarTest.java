@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 客户查询 → 客户详细资料 → 车辆详情 → 车架号 (J14). */
+/** 客户查询 → 客户详细资料 → 车辆详情 → 车架号. */
 public class CustomerCarTest extends AppTestBase {
 
     static View withText(View v, String text) {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: inspection list → check (answers, photos; save or report) → report. */
+/** Inspection list → check (answers, photos; save or report) → report. */
 public class DetectingTest extends AppTestBase {
 
     private static RecyclerView laidOut(RecyclerView rv) {

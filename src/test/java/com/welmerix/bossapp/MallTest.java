@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** 商城管理 → 商品详情 → 商品下单 → pay (J26), and 办理年检 (J31). */
+/** 商城管理 → 商品详情 → 商品下单 → pay, and 办理年检. */
 public class MallTest extends AppTestBase {
 
     @Test

@@ -110,7 +110,7 @@ public class MySettingsTest extends AppTestBase {
         return c.get(c.size() - 1).body;
     }
 
-    // J36: 个人设置 from 我的: the name through the editor, the avatar from the album, the entries beside them
+    // 个人设置 from 我的: the name through the editor, the avatar from the album, the entries beside them
     @Test
     public void personalSettingsSaveNameAndAvatar() throws Exception {
         GRSZActivity a = fromMine(R.id.mine_grsz);
@@ -139,7 +139,7 @@ public class MySettingsTest extends AppTestBase {
         assertEquals(YGTCActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    // J36: my commission: today's tables end in 合计, the month is asked from its first day to today
+    // my commission: today's tables end in 合计, the month is asked from its first day to today
     @Test
     public void myCommissionTablesAndMonthRange() {
         YGTCActivity t = start(YGTCActivity.class, new Intent());
@@ -154,7 +154,7 @@ public class MySettingsTest extends AppTestBase {
         }
     }
 
-    // J37: 店铺设置 from 我的: opening hours, intro, background; a refused save keeps the old value
+    // 店铺设置 from 我的: opening hours, intro, background; a refused save keeps the old value
     @Test
     public void shopSettingsSaveHoursIntroAndBackground() throws Exception {
         JBXXSZActivity s = fromMine(R.id.mine_jbxxsz);
@@ -190,7 +190,7 @@ public class MySettingsTest extends AppTestBase {
         assertEquals("1", pwd.getStringExtra("type"));
     }
 
-    // J38: 销售助手 from 我的: a notice of type 11 opens the inspection quote, others the handling screen; 暂缓 reloads
+    // 销售助手 from 我的: a notice of type 11 opens the inspection quote, others the handling screen; 暂缓 reloads
     @Test
     public void salesAssistantOpensNoticesAndDefers() throws Exception {
         XXZSActivity x = fromMine(R.id.mine_xxzs);
@@ -232,7 +232,7 @@ public class MySettingsTest extends AppTestBase {
         settle();
     }
 
-    // J36: personal withdrawal password (type "0")
+    // personal withdrawal password (type "0")
     @Test
     public void changesPersonalWithdrawalPassword() {
         XGMMActivity a = xgmm("0");
@@ -245,7 +245,7 @@ public class MySettingsTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    // J37: shop withdrawal password (type "1") and its checks
+    // shop withdrawal password (type "1") and its checks
     @Test
     public void shopWithdrawalPasswordChecks() {
         XGMMActivity a = xgmm("1");
@@ -282,7 +282,7 @@ public class MySettingsTest extends AppTestBase {
                 && !body.contains("OldPassWord"));
     }
 
-    // J37: the intro editor hands its text back; the hours dialog gives HH:mm
+    // the intro editor hands its text back; the hours dialog gives HH:mm
     @Test
     public void introEditorAndHoursPicker() {
         EditWithAreaActivity e = start(EditWithAreaActivity.class,
@@ -301,7 +301,7 @@ public class MySettingsTest extends AppTestBase {
         assertEquals("08:05", d.getSelectTime());
     }
 
-    // J38: commission claim
+    // commission claim
     @Test
     public void claimsCommission() {
         YJLQActivity a = start(YJLQActivity.class, new Intent());

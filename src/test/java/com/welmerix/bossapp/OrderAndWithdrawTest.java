@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 平台: online orders and withdrawal (J23, J25). */
+/** 平台: online orders and withdrawal. */
 public class OrderAndWithdrawTest extends AppTestBase {
 
     private static <T extends View> T find(View view, Class<T> cls, String text) {

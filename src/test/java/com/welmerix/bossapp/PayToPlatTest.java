@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** 选择支付方式: paying the platform from the balance; WeChat and Alipay answer unpaid (J24). */
+/** 选择支付方式: paying the platform from the balance; WeChat and Alipay answer unpaid. */
 public class PayToPlatTest extends AppTestBase {
 
     private PayToPlatActivity open(String money) throws Exception {

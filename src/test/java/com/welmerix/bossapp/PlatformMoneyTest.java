@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** 平台: app views, ledger, collecting payment and refund (J23, J25, J29). */
+/** 平台: app views, ledger, collecting payment and refund. */
 public class PlatformMoneyTest extends AppTestBase {
 
     private static String texts(View view) {

@@ -17,7 +17,7 @@ import com.welmerix.pulltorefresh.PullToRefreshRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J28 平台通知: PTGGActivity's categories, GGXQActivity's notices (read, delete, pages) and where each SendType leads. */
+/** 平台通知: PTGGActivity's categories, GGXQActivity's notices (read, delete, pages) and where each SendType leads. */
 public class PlatformNoticeTest extends AppTestBase {
 
     private static final String NOTICES = "/Api/AnnouncementCompany/QueryAnnouncementList";

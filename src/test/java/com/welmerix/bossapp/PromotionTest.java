@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J27 促销活动: CXLBActivity's two pages, put on / take off, the countdown and the routing to the detail screens. */
+/** 促销活动: CXLBActivity's two pages, put on / take off, the countdown and the routing to the detail screens. */
 public class PromotionTest extends AppTestBase {
 
     private static final String LIST = "/Api/Appshop/QueryIndexBottomDisplay";

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35: pushes reach MyJupshReceiver as the stand-in's broadcast. */
+/** Pushes reach MyJupshReceiver as the stand-in's broadcast. */
 public class PushTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();

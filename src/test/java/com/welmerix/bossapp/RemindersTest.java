@@ -13,7 +13,7 @@ import com.welmerix.databean.GetTJListClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** 今日提醒 (J13): the list with handle / postpone / details, and 销售处理's goods limit. */
+/** 今日提醒: the list with handle / postpone / details, and 销售处理's goods limit. */
 public class RemindersTest extends AppTestBase {
 
     private View row(JRTXShowActivity activity, int i, int id) {

@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J14: the frame number typed on the car screen is saved as one CarInfo column. */
+/** The frame number typed on the car screen is saved as one CarInfo column. */
 public class UploadCarNumProxyTest extends AppTestBase {
 
     private List<String> upload(boolean needUpload) {

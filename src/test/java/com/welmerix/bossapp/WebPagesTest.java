@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Web pages (J34): the signed page, its share, and the page's calls into the app. */
+/** Web pages: the signed page, its share, and the page's calls into the app. */
 public class WebPagesTest extends AppTestBase {
 
     @Test
