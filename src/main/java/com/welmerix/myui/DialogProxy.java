@@ -69,6 +69,7 @@ public class DialogProxy {
         if (this.messageDialog == null || this.messageDialog.getOwnerActivity() != context) {
             this.messageDialog = new AlertDialog.Builder(context).setTitle("")
                     .setMessage(title).create();
+            this.messageDialog.setOwnerActivity((Activity) context);
             this.messageDialog.setCanceledOnTouchOutside(false);
         }
         this.messageDialog.setMessage(title);
@@ -98,7 +99,7 @@ public class DialogProxy {
      */
     public void showHintDialog(Context context, String message,
                                DialogInterface.OnClickListener listener) {
-        if (hintDialog == null || hintDialog.getOwnerActivity() != context)
+        if (hintDialog == null || hintDialog.getOwnerActivity() != context) {
             hintDialog = new AlertDialog.Builder(context).setTitle("提示")
                     .setMessage(message)
                     .setPositiveButton("确定", listener)
@@ -107,6 +108,8 @@ public class DialogProxy {
                             hintDialog.dismiss();
                         }
                     }).create();
+            hintDialog.setOwnerActivity((Activity) context);
+        }
         ((AlertDialog) hintDialog).setMessage(message);
         ((AlertDialog) hintDialog).setButton(DialogInterface.BUTTON_POSITIVE, "确定", listener);
         hintDialog.show();
