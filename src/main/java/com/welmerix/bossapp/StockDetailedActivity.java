@@ -87,11 +87,6 @@ public class StockDetailedActivity extends BaseActivity {
      * The first page is loaded once in onCreate, so returning to the foreground does not reload it.
      * Each load appends the current PageIndex to the adapter.
      */
-    @Override
-    protected void onStart() {
-        super.onStart();
-    }
-
     private void initData() {
         dialogProxy.showLoadingDailog(this);
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + "/Api/Stock/QueryStockDetail", stockDetailClass, new VolleyListener() {
