@@ -307,7 +307,8 @@ public class ListGoodsActivity extends Activity implements View.OnClickListener{
 				}
 
 			}
- 			if (!thisurl.contains("liebao")&&!thisurl.contains("360")) {
+ 			String host=Uri.parse(url).getHost();
+ 			if (host==null||(!host.contains("liebao")&&!host.contains("360"))) {
 				String sort="/ShopIndex/Index?";
 				if(thisurl.contains(sort)){
                 	thisurl=thisurl.replace("ShopIndex", "NewArrival");

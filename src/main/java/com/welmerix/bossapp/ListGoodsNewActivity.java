@@ -396,7 +396,7 @@ public class ListGoodsNewActivity extends Activity implements View.OnClickListen
 				}
 
 			}
-			if (newURL.contains("liebao") || newURL.contains("360")) {
+			if (host != null && (host.contains("liebao") || host.contains("360"))) {
 				return true;
 			} else {
 

@@ -26,6 +26,7 @@ import com.baidu.location.BDLocationListener;
 import com.welmerix.adapter.ServiceListAdapter;
 import com.welmerix.application.IntefaceUrl;
 import com.welmerix.base.BaseActivity;
+import com.welmerix.databean.ResultEntity;
 import com.welmerix.databean.ServiceApplyEntity;
 import com.welmerix.databean.ServiceList;
 import com.welmerix.databean.ServiceListEntity;
@@ -255,8 +256,8 @@ public class ServiceListActivity extends BaseActivity {
     }
 
     /**
-     * type "1" marks a row as disposed and "2" as cancelled; on a reply the first row with a
-     * matching Id gets the same value as its State.
+     * type "1" marks a row as disposed and "2" as cancelled; on a Code "1" reply the first row
+     * with a matching Id gets the same value as its State, otherwise the reply's Info is shown.
      */
     private void serviceDispose(final String type, final String id) {
         ServiceApplyEntity applyEntity = new ServiceApplyEntity();
@@ -265,8 +266,12 @@ public class ServiceListActivity extends BaseActivity {
         ZGHttpUtils.getDataByHttpPost(this, IntefaceUrl.preurl + "/Api/service/QueryRescueApply", applyEntity, new VolleyListener() {
             @Override
             public void onResponse(String result) {
-                // The local State is updated on any response, whatever its content, because the
-                // result string is never parsed.
+                // The local State is updated only when the server accepts the change.
+                ResultEntity resultEntity = MyGsonTools.fromjson(result, ResultEntity.class);
+                if (resultEntity == null || !"1".equals(resultEntity.Code)) {
+                    Toast.makeText(ServiceListActivity.this, resultEntity == null ? "网络出错" : resultEntity.Info, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 for (int i = 0; i < adapter.getDataList().size(); i++) {
                     if (id.equals(adapter.getDataList().get(i).Id)) {
                         if (type.equals("1")) {

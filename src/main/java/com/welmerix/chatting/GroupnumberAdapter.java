@@ -94,11 +94,10 @@ public class GroupnumberAdapter extends BaseAdapter {
             } else {
                 viewhold.username.setText(item.EmployeeName);
             }
-            // The check is on Professional, yet EmployeeName is the value shown.
-            if (item.Professional.equals("null")) {
+            if ("null".equals(item.Professional)) {
                 viewhold.usercontent.setText("");
             } else {
-                viewhold.usercontent.setText(item.EmployeeName);
+                viewhold.usercontent.setText(item.Professional);
             }
 
         }

@@ -74,8 +74,8 @@ public class CheckNumTools {
             String compilelatter = "^[a-zA-Z0-9]+$";
             // 只能匹配数字
             String compilenum = "^[0-9]*$";
-            // 首字符为汉字、数字或字母
-            String compilemyword="^[a-zA-Z0-9\\u4E00-\\u9FA5]";
+            // 只能匹配汉字、数字或字母
+            String compilemyword="^[a-zA-Z0-9\\u4E00-\\u9FA5]+$";
             Pattern pattern = Pattern.compile(firstuse);
             Pattern pattern2 = Pattern.compile(compilesecond);
             Pattern pattern3 = Pattern.compile(compilelatter);
@@ -87,7 +87,7 @@ public class CheckNumTools {
             boolean isFindSecond = pattern2.matcher(secondword).find();
             //标识匹配第三位及以后所有位
             boolean isFindLatter = pattern3.matcher(laterword).find();
-            //第三位为数字、字母或者汉字
+            //第三位及以后为数字、字母或者汉字
             boolean findmy = pattern5.matcher(laterword).find();
             //第一位为汉字、第二位为字母
             isFinal=( (isFindFirst==true && isFindSecond==true && isFindLatter==true)|| (isFindFirst==true && isFindSecond==true&&findmy ==true));

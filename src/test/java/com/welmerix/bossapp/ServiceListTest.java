@@ -58,6 +58,12 @@ public class ServiceListTest extends AppTestBase {
         assertEquals("车牌号：鄂A12345", ((TextView) row(activity, 0, R.id.tv_car_num)).getText().toString());
         assertEquals(View.GONE, row(activity, 1, R.id.tv_dispose).getVisibility());
 
+        backend.answer("/Api/service/QueryRescueApply", "{\"Code\":\"0\",\"Info\":\"该申请已取消\",\"Data\":null}");
+        row(activity, 0, R.id.tv_dispose).performClick();
+        settle();
+        assertEquals("该申请已取消", toast());
+        assertEquals(View.VISIBLE, row(activity, 0, R.id.tv_dispose).getVisibility());
+        backend.answer("/Api/service/QueryRescueApply", "{\"Code\":\"1\",\"Info\":\"操作成功\",\"Data\":null}");
         row(activity, 0, R.id.tv_dispose).performClick();
         settle();
         String body = calls("/Api/service/QueryRescueApply").get(0).body;

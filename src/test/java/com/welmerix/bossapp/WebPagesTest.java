@@ -48,6 +48,9 @@ public class WebPagesTest extends AppTestBase {
         Intent select = next(picker);
         assertEquals(SPSelectActivity.class.getName(), select.getComponent().getClassName());
         assertEquals("101", select.getStringExtra(SPSelectActivity.class.getName()));
+        WebView web = (WebView) picker.findViewById(R.id.webView1);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.shop-service.example/h5/goods/p3601");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.shop-service.example/h5/goods/p3601?appuserinfo="));
 
         MyApplcation.listsp.clear();
         MyApplcation.listsp.add(new com.welmerix.databean.DataEntity("p3001", "9", "", "全合成机油保养套餐"));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class WorkOrderTest extends AppTestBase {
 
@@ -164,6 +165,12 @@ public class WorkOrderTest extends AppTestBase {
         CXCPActivity cxcp = start(CXCPActivity.class, new Intent().putExtra("page", 2));
         ((EditText) cxcp.findViewById(R.id.editText)).setText("闽112345");
         settle();
+        cxcp.findViewById(R.id.btn_kd).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的车牌", toast());
+        ((EditText) cxcp.findViewById(R.id.editText)).setText("闽D1#%&");
+        settle();
+        ShadowToast.reset();
         cxcp.findViewById(R.id.btn_kd).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("请输入正确的车牌", toast());
